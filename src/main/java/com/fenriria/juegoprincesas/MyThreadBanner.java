@@ -1,0 +1,95 @@
+package com.fenriria.juegoprincesas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Esta clase hereda de Thread y se encarga de mostrar un banner y añadirle un OnClickListener junto a su url
+ * 
+ *
+ */
+class MyThreadBanner extends Thread{
+
+	private Bitmap mIcon_val;
+	private ImageView banner;
+	private Activity context;
+	private String idBanner;
+	private String urlBanner;
+	
+	/**
+	 * Constructor de la clase
+	 * @param v: ImageView donde se va a mostrar el banner
+	 * @param c: Activity del que se lanzó el anuncio (la que va a mostrar el banner)
+	 * @param idBanner : id del anuncio con el que se descarga su configuración
+	 */
+	public MyThreadBanner(ImageView v, Activity c, String idBanner) {
+		banner = v;
+		context = c;
+		this.idBanner = idBanner;
+	}
+	
+	@Override
+	public void run() {
+		try{
+			String url_login = "http://ads.example/ads/json/"+idBanner+".json";
+			URL url = new URL(url_login);
+	        URLConnection conn = url.openConnection();
+	        BufferedReader reader = new BufferedReader(
+	                new InputStreamReader(conn.getInputStream()));
+	        StringBuilder builder = new StringBuilder();
+	        String line;
+	        while ((line = reader.readLine()) != null) {
+	            builder.append(line);
+	        }
+	        String jsonUsuario = builder.toString();
+	        JSONObject datos = new JSONObject(jsonUsuario);
+	        JSONObject json = datos.getJSONObject("lang");
+	        JSONObject lang = null;
+	        try{
+	        	lang = json.getJSONObject(IntelecAds.loc);
+	        }catch(Exception e){
+	        	lang = json.getJSONObject("all");
+	        }
+	        
+	        // Cogo los datos de nuestra publicidad, de momento el banner que voy a mostrar
+	        String img = lang.getString("imgPequenya");
+	        urlBanner = lang.getString("url");	        
+	        int porcentaje =  lang.getInt("porcentaje");
+	        double rand =  Math.random() *100;
+	        if(rand > porcentaje){
+	        	IntelecAds.cargarBannerAdmob(context, IntelecAds.root);
+	        } else{	        
+		        URL newurl = new URL(img); 
+		        mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+		        context.runOnUiThread(new Runnable() {
+	                public void run() {
+	                	banner.setImageBitmap(mIcon_val);
+	                	banner.setOnClickListener(new View.OnClickListener() {
+							
+							@Override
+							public void onClick(View v) {
+								Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlBanner));
+				        		context.startActivity(i);								
+							}
+						});
+	                }
+	            });
+	        }		
+		}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}
