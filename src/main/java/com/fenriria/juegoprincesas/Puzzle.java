@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -324,7 +325,11 @@ return pzs;
 
 // Clears every pixel whose mask pixel is mostly red
 public void  aplicarMascara(Bitmap original, int drawableMascara){
-Bitmap mascara = BitmapFactory.decodeResource(getResources(), drawableMascara);
+aplicarMascara(getResources(), original, drawableMascara);
+}
+
+public static void aplicarMascara(Resources res, Bitmap original, int drawableMascara){
+Bitmap mascara = BitmapFactory.decodeResource(res, drawableMascara);
 // The mask is scaled to the piece size so both share pixel coordinates; the alpha flag lets
 // cleared pixels show as transparent.
 mascara = getResizedBitmap(mascara, original.getWidth(), original.getHeight());
@@ -343,7 +348,7 @@ for(int i=0; i<original.getWidth(); i++){
 /**
  * Recycles bm; callers must use only the returned bitmap afterwards.
  */
-public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
+public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 	int width = bm.getWidth();
 	int height = bm.getHeight();
 	float scaleWidth = ((float) newWidth) / width ;

@@ -1,0 +1,301 @@
+package com.fenriria.juegoprincesas;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Nine-piece puzzle screen. The board fills the right 70% of main, as in Puzzle; the pieces wait
+ * in a scrolling list at the left and come out onto main when touched.
+ */
+public class Puzzle_nueve extends Activity {
+
+	/** Side of a cell of the cut picture; each piece carries a fifth of it around its cell. */
+	static final int CELDA = 250;
+	static final int MARGEN = 50;
+
+	FrameLayout main;
+	LinearLayout lista;
+	ImageView perfect;
+	ImageView[] piezas;
+	int drawablePuzzle;
+	int width_ll;
+	String nombreDrawable;
+	String cuento;
+	Common c;
+	String RUTA_FOTOS;
+	boolean inicializado = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.puzzle_lista);
+		c = new Common();
+		Common.analytics(this);
+		c.cargarBannerOp(this);
+		RUTA_FOTOS = Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.slug);
+		File carpeta = new File(RUTA_FOTOS);
+		if (!carpeta.exists()) {
+			carpeta.mkdir();
+		}
+
+		main = (FrameLayout) findViewById(R.id.main);
+		lista = (LinearLayout) findViewById(R.id.lista);
+		nombreDrawable = getIntent().getExtras().getString("img");
+		cuento = getIntent().getExtras().getString("cuento");
+		drawablePuzzle = getResources().getIdentifier(nombreDrawable, "drawable", getPackageName());
+
+		abrirAlPulsar(R.id.nivel1, Puzzle.class);
+		abrirAlPulsar(R.id.nivel2, Puzzle_nueve.class);
+		abrirAlPulsar(R.id.nivel3, Puzzle_grande.class);
+		findViewById(R.id.papelera).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Juego_Reintentar.Sonidos.reproducir(R.raw.sfx_trash, Puzzle_nueve.this);
+				abrir(Puzzle_nueve.this.getClass());
+			}
+		});
+		findViewById(R.id.guardar).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				guardarPuzzle();
+			}
+		});
+		findViewById(R.id.compartir).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("image/jpg");
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + guardarPuzzle()));
+				startActivity(Intent.createChooser(shareIntent, "Share"));
+			}
+		});
+		main.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				if (!inicializado) {
+					inicializado = true;
+					montarTablero();
+				}
+			}
+		});
+	}
+
+	/** The level buttons and the trash start a screen with the same picture and close this one. */
+	void abrir(Class<? extends Activity> pantalla) {
+		Intent i = new Intent(this, pantalla);
+		i.putExtra("img", nombreDrawable);
+		i.putExtra("cuento", cuento);
+		startActivity(i);
+		finish();
+	}
+
+	private void abrirAlPulsar(int boton, final Class<? extends Activity> pantalla) {
+		findViewById(boton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				abrir(pantalla);
+			}
+		});
+	}
+
+	void montarTablero() {
+		int n = lado();
+		int ancho = main.getWidth();
+		int alto = main.getHeight();
+		// The white sheet and the faded picture go under the list, which stays on top.
+		for (int capa = 0; capa < 2; capa++) {
+			ImageView imagen = new ImageView(this);
+			imagen.setImageResource(capa == 0 ? R.drawable.blanco : drawablePuzzle);
+			imagen.setLayoutParams(new FrameLayout.LayoutParams((int) (ancho * 0.7f), alto));
+			imagen.setX(ancho * 0.3f);
+			imagen.setScaleType(ImageView.ScaleType.FIT_XY);
+			if (capa == 1) {
+				imagen.setAlpha(0.1f);
+			}
+			main.addView(imagen, capa);
+		}
+		width_ll = (int) (ancho * 0.15f);
+		((View) lista.getParent()).setLayoutParams(new FrameLayout.LayoutParams(width_ll, alto));
+
+		Bitmap[] bitmaps = recortar(drawablePuzzle, n);
+		piezas = new ImageView[n * n];
+		for (int i = 0; i < n * n; i++) {
+			final ImageView pieza = crearPieza((int) (ancho * 0.7f / n * 1.4f), (int) (alto / (float) n * 1.4f), i + 1);
+			pieza.setImageBitmap(bitmaps[i]);
+			// A piece in the list ignores touches itself, so the click reaches this listener.
+			pieza.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					sacarPieza(pieza);
+				}
+			});
+			piezas[i] = pieza;
+			lista.addView(pieza);
+		}
+	}
+
+	/**
+	 * Cuts the picture into n x n cells numbered row by row from 1, each with a margin of a fifth of
+	 * a cell around it (transparent past the picture's edge), and masks each piece.
+	 */
+	Bitmap[] recortar(int drawable, int n) {
+		Bitmap original = Puzzle.getResizedBitmap(BitmapFactory.decodeResource(getResources(), drawable), CELDA * n, CELDA * n);
+		Bitmap lienzo = Bitmap.createBitmap(CELDA * n + 2 * MARGEN, CELDA * n + 2 * MARGEN, Bitmap.Config.ARGB_8888);
+		new Canvas(lienzo).drawBitmap(original, MARGEN, MARGEN, null);
+		Bitmap[] pzs = new Bitmap[n * n];
+		for (int i = 0; i < n * n; i++) {
+			pzs[i] = Bitmap.createBitmap(lienzo, (i % n) * CELDA, (i / n) * CELDA, CELDA + 2 * MARGEN, CELDA + 2 * MARGEN);
+			Puzzle.aplicarMascara(getResources(), pzs[i], getResources().getIdentifier(mascara() + (i + 1), "drawable", getPackageName()));
+		}
+		return pzs;
+	}
+
+	void sacarPieza(ImageView pieza) {
+		int y = getYRelativeParent(pieza);
+		lista.removeView(pieza);
+		setFuera(pieza, true);
+		setLayoutParamsMain(pieza);
+		main.addView(pieza);
+		pieza.setX(0);
+		pieza.setY(y);
+	}
+
+	/**
+	 * The piece calls this from its drop, then still moves itself, so it goes back to the list
+	 * once the drop is over.
+	 */
+	public void addViewToLL(final ImageView pieza) {
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				main.removeView(pieza);
+				setFuera(pieza, false);
+				pieza.setTranslationX(0);
+				pieza.setTranslationY(0);
+				pieza.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (width_ll * 0.8f)));
+				lista.addView(pieza);
+			}
+		});
+	}
+
+	public void piezaSoltada() {
+		for (ImageView pieza : piezas) {
+			if (!correcta(pieza)) {
+				return;
+			}
+		}
+		perfect = new ImageView(this);
+		perfect.setImageResource(R.drawable.puzzle_perfect);
+		perfect.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		main.addView(perfect);
+		AnimationSet as = new AnimationSet(true);
+		ScaleAnimation sa = new ScaleAnimation(0.1f, 0.4f, 0.1f, 0.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		sa.setDuration(1500);
+		as.addAnimation(sa);
+		AlphaAnimation aa = new AlphaAnimation(0, 1);
+		aa.setDuration(1000);
+		as.addAnimation(aa);
+		perfect.startAnimation(as);
+		Juego_Reintentar.Sonidos.reproducir(R.raw.sfx_aplauso, this);
+	}
+
+	public void ocultarCompletado() {
+		if (perfect != null) {
+			perfect.setAlpha(0f);
+		}
+	}
+
+	public String guardarPuzzle() {
+		Bitmap bmp = Puzzle.getBitmapFromView(main);
+		// Only the board, the right 70% of main, is saved.
+		Bitmap tablero = Bitmap.createBitmap(bmp, (int) (bmp.getWidth() * 0.3f), 0, (int) (bmp.getWidth() * 0.7f) - 1, bmp.getHeight());
+		String rutaFoto = RUTA_FOTOS + File.separator + "saved_" + System.currentTimeMillis() + ".jpg";
+		try {
+			FileOutputStream fo = new FileOutputStream(rutaFoto);
+			tablero.compress(Bitmap.CompressFormat.JPEG, 95, fo);
+			fo.close();
+			Toast.makeText(this, "Picture saved!", Toast.LENGTH_LONG).show();
+			MediaScannerConnection.scanFile(this, new String[] { rutaFoto }, null, null);
+		} catch (IOException e) {
+			Toast.makeText(this, "Error saving picutre", Toast.LENGTH_LONG).show();
+		}
+		c.cargarInterstitialOp(this);
+		return rutaFoto;
+	}
+
+	int lado() {
+		return 3;
+	}
+
+	String mascara() {
+		return "pieza_nueve";
+	}
+
+	ImageView crearPieza(int ancho, int alto, int numero) {
+		return new PiezaPuzzleNueve(this, ancho, alto, numero, this, width_ll);
+	}
+
+	boolean correcta(ImageView pieza) {
+		return ((PiezaPuzzleNueve) pieza).correcta();
+	}
+
+	void setFuera(ImageView pieza, boolean fuera) {
+		((PiezaPuzzleNueve) pieza).fuera = fuera;
+	}
+
+	int getYRelativeParent(ImageView pieza) {
+		return ((PiezaPuzzleNueve) pieza).getYRelativeParent();
+	}
+
+	void setLayoutParamsMain(ImageView pieza) {
+		((PiezaPuzzleNueve) pieza).setLayoutParamsMain();
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, Puzzle_main.class));
+		finish();
+	}
+
+	@Override
+	public void onPause() {
+		Juego_Reintentar.Sonidos.stopMusic();
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		SharedPreferences prefs = getSharedPreferences("cuentos", Context.MODE_PRIVATE);
+		if (prefs.getBoolean("sonido", true)) {
+			Juego_Reintentar.Sonidos.playMusic(this, getResources().getIdentifier("fondo_" + cuento, "raw", getPackageName()));
+		}
+		super.onResume();
+	}
+}
