@@ -18,6 +18,8 @@ public class InicioTest extends Prueba {
 	@Test
 	public void abrirLaApp() throws Exception {
 		anuncios.ServidorAnuncios.arrancar();
+		// A fresh start of the app: no music service runs yet.
+		Sonidos.servicio = null;
 		Intent lanzar = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo lanzador = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(lanzar, 0);
