@@ -48,8 +48,8 @@ public class AnunciosTest extends Prueba {
 		splash.findViewById(R.id.appday).performClick();
 		cerrar(splash, WebView.class);
 
-		Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-		FrameLayout contenido = contenido(menu);
+		Puzzle_main juego = Robolectric.buildActivity(Puzzle_main.class).setup().get();
+		FrameLayout contenido = contenido(juego);
 		ImageView banner = (ImageView) contenido.getChildAt(1);
 		esperar(() -> banner.getDrawable() != null);
 		assertNotNull(banner.getDrawable());

@@ -118,6 +118,7 @@ public class PuzzleTest extends Prueba {
 		idle();
 		assertEquals(16, puzzle.lista.getChildCount());
 		resolver(puzzle, new float[] { 0.3f, 0.45f, 0.6f, 0.75f }, 0.25f);
+		guardarYCompartir(puzzle, puzzle.RUTA_FOTOS);
 		puzzle.onBackPressed();
 		siguiente(puzzle, Puzzle_main.class);
 	}

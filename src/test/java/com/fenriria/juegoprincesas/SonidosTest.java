@@ -33,7 +33,9 @@ public class SonidosTest extends Prueba {
 
 	@Test
 	public void laMusicaSuenaMientrasHayPantallaYLuegoSePara() throws Exception {
-		// No screen of earlier tests counts as shown.
+		// No watcher or shown screen of earlier tests is left.
+		Sonidos.running = false;
+		Thread.sleep(1100);
 		campo(Sonidos.class, "activities").setInt(null, 0);
 		Sonidos.servicio = null;
 		ActivityController<Menu> menu = Robolectric.buildActivity(Menu.class).setup();
@@ -48,9 +50,9 @@ public class SonidosTest extends Prueba {
 		assertTrue(musica().isPlaying());
 
 		menu.pause();
-		Thread.sleep(1200);
+		Thread.sleep(700);
 		assertNotNull("one check with no screen doesn't stop it", Sonidos.servicio);
-		Thread.sleep(2000);
+		Thread.sleep(2500);
 		assertFalse(Sonidos.running);
 		assertNull(Sonidos.servicio);
 		assertFalse(musica().isPlaying());
