@@ -74,11 +74,7 @@ nombreDrawable = this.getIntent().getExtras().getString("img");
 cuento = this.getIntent().getExtras().getString("cuento");
 drawablePuzzle = getResources().getIdentifier(nombreDrawable, "drawable", getPackageName());
 
-SharedPreferences prefs =getSharedPreferences("cuentos", Context.MODE_PRIVATE);
-boolean s = prefs.getBoolean("sonido", true);
-if(s){
-	Juego_Reintentar.Sonidos.playMusic(this, getResources().getIdentifier("fondo_"+cuento, "raw", getPackageName()));
-}
+reproducirFondo(this, cuento);
 
 // The level buttons, the trash button and back each start a new screen with the same image and
 // story and finish this one.
@@ -212,10 +208,19 @@ boolean inicializado = false;
  */
 public void piezaSoltada(){
 	if(pieza1.correcta() && pieza2.correcta() && pieza3.correcta() && pieza4.correcta()){
-		perfect = new ImageView(this);
+		perfect = mostrarCompletado(this, main);
+	}
+}
+
+/**
+ * Shows puzzle_perfect over main with the applause; it goes transparent once its zoom and fade-in
+ * end.
+ */
+public static ImageView mostrarCompletado(Activity a, FrameLayout main){
+		final ImageView perfect = new ImageView(a);
 		perfect.setImageResource(R.drawable.puzzle_perfect);
 		perfect.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.FILL_PARENT));
-		this.main.addView(perfect);	
+		main.addView(perfect);	
 
 		AnimationSet as = new AnimationSet(true);
 
@@ -228,7 +233,7 @@ public void piezaSoltada(){
 
 		as.addAnimation(aa);
 		perfect.startAnimation(as);
-		Juego_Reintentar.Sonidos.reproducir(R.raw.sfx_aplauso, this);
+		Juego_Reintentar.Sonidos.reproducir(R.raw.sfx_aplauso, a);
 
 		as.setAnimationListener(new Animation.AnimationListener() {
 
@@ -247,7 +252,7 @@ public void piezaSoltada(){
 			perfect.setAlpha(0f);
 			}
 		});
-	}
+		return perfect;
 }
 
 public void ocultarCompletado(){
@@ -257,6 +262,17 @@ perfect.setAlpha(0f);
 }
 
 public String guardarPuzzle(){
+String rutaFoto = guardarTablero(this, main, RUTA_FOTOS);
+	c.cargarInterstitialOp(this);
+	// The path is returned whether or not the write succeeded, and the share button uses it either
+	// way.
+	return rutaFoto;
+}
+
+/**
+ * Saves the board, the right 70% of main, as a JPEG in the given folder and returns its path.
+ */
+public static String guardarTablero(Activity a, View main, String RUTA_FOTOS){
 
 Bitmap bmp =  getBitmapFromView(main);
 // The right 70% is the board. The -1 keeps xStart + xWidth within the bitmap width, which
@@ -278,9 +294,9 @@ String rutaFoto = RUTA_FOTOS + File.separator + "saved_" +
       fo.write(bytes.toByteArray());
 		fo.close();
 	String res = rutaFoto;
-	Toast.makeText(this, "Picture saved!", Toast.LENGTH_LONG).show();
+	Toast.makeText(a, "Picture saved!", Toast.LENGTH_LONG).show();
 	
-	MediaScannerConnection.scanFile(this, new String[] { res }, 
+	MediaScannerConnection.scanFile(a, new String[] { res }, 
             null, new MediaScannerConnection.OnScanCompletedListener() {
      public void onScanCompleted(String path, Uri uri) {
 
@@ -288,13 +304,8 @@ String rutaFoto = RUTA_FOTOS + File.separator + "saved_" +
 	});
 	
 	} catch (IOException e) {
-	Toast.makeText(this, "Error saving picutre", Toast.LENGTH_LONG).show();
+	Toast.makeText(a, "Error saving picutre", Toast.LENGTH_LONG).show();
 	}
-   
-
-	c.cargarInterstitialOp(this);
-	// The path is returned whether or not the write succeeded, and the share button uses it either
-	// way.
 	return rutaFoto;
 }
 
@@ -391,11 +402,18 @@ public void onPause() {
 
 @Override
 public void onResume() {
-    SharedPreferences prefs =getSharedPreferences("cuentos", Context.MODE_PRIVATE);
+    reproducirFondo(this, cuento);
+    super.onResume();
+}
+
+/**
+ * Plays the story's background music unless "sonido" is off in the "cuentos" preferences.
+ */
+public static void reproducirFondo(Activity a, String cuento) {
+    SharedPreferences prefs =a.getSharedPreferences("cuentos", Context.MODE_PRIVATE);
     boolean s = prefs.getBoolean("sonido", true);
     if(s){
-        Juego_Reintentar.Sonidos.playMusic(this, getResources().getIdentifier("fondo_"+cuento, "raw", getPackageName()));
+        Juego_Reintentar.Sonidos.playMusic(a, a.getResources().getIdentifier("fondo_"+cuento, "raw", a.getPackageName()));
     }
-    super.onResume();
 }
 }

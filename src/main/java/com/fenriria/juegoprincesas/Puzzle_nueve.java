@@ -1,13 +1,10 @@
 package com.fenriria.juegoprincesas;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,18 +12,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Nine-piece puzzle screen. The board fills the right 70% of main, as in Puzzle; the pieces wait
@@ -211,19 +201,7 @@ public class Puzzle_nueve extends Activity {
 				return;
 			}
 		}
-		perfect = new ImageView(this);
-		perfect.setImageResource(R.drawable.puzzle_perfect);
-		perfect.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		main.addView(perfect);
-		AnimationSet as = new AnimationSet(true);
-		ScaleAnimation sa = new ScaleAnimation(0.1f, 0.4f, 0.1f, 0.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		sa.setDuration(1500);
-		as.addAnimation(sa);
-		AlphaAnimation aa = new AlphaAnimation(0, 1);
-		aa.setDuration(1000);
-		as.addAnimation(aa);
-		perfect.startAnimation(as);
-		Juego_Reintentar.Sonidos.reproducir(R.raw.sfx_aplauso, this);
+		perfect = Puzzle.mostrarCompletado(this, main);
 	}
 
 	public void ocultarCompletado() {
@@ -233,19 +211,7 @@ public class Puzzle_nueve extends Activity {
 	}
 
 	public String guardarPuzzle() {
-		Bitmap bmp = Puzzle.getBitmapFromView(main);
-		// Only the board, the right 70% of main, is saved.
-		Bitmap tablero = Bitmap.createBitmap(bmp, (int) (bmp.getWidth() * 0.3f), 0, (int) (bmp.getWidth() * 0.7f) - 1, bmp.getHeight());
-		String rutaFoto = RUTA_FOTOS + File.separator + "saved_" + System.currentTimeMillis() + ".jpg";
-		try {
-			FileOutputStream fo = new FileOutputStream(rutaFoto);
-			tablero.compress(Bitmap.CompressFormat.JPEG, 95, fo);
-			fo.close();
-			Toast.makeText(this, "Picture saved!", Toast.LENGTH_LONG).show();
-			MediaScannerConnection.scanFile(this, new String[] { rutaFoto }, null, null);
-		} catch (IOException e) {
-			Toast.makeText(this, "Error saving picutre", Toast.LENGTH_LONG).show();
-		}
+		String rutaFoto = Puzzle.guardarTablero(this, main, RUTA_FOTOS);
 		c.cargarInterstitialOp(this);
 		return rutaFoto;
 	}
@@ -292,10 +258,7 @@ public class Puzzle_nueve extends Activity {
 
 	@Override
 	public void onResume() {
-		SharedPreferences prefs = getSharedPreferences("cuentos", Context.MODE_PRIVATE);
-		if (prefs.getBoolean("sonido", true)) {
-			Juego_Reintentar.Sonidos.playMusic(this, getResources().getIdentifier("fondo_" + cuento, "raw", getPackageName()));
-		}
+		Puzzle.reproducirFondo(this, cuento);
 		super.onResume();
 	}
 }
