@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,12 +58,6 @@ public class DibujoTest extends Prueba {
 		return ((ViewGroup) pantalla.findViewById(R.id.contenido)).getChildAt(0);
 	}
 
-	private static void trazo(View v, float x1, float y1, float x2, float y2) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, y2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
-	}
-
 	private static int pixel(View v, int x, int y) {
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
@@ -86,7 +79,7 @@ public class DibujoTest extends Prueba {
 		int fondo = pixel(v, 30, 30);
 
 		laberinto.findViewById(R.id.rojo).performClick();
-		trazo(v, 20, 30, 60, 30);
+		arrastrar(v, 20, 30, 60, 30);
 		assertEquals(Color.RED, pixel(v, 40, 30));
 		laberinto.findViewById(R.id.azul_claro).performClick();
 		laberinto.findViewById(R.id.deshacer).performClick();
@@ -95,9 +88,9 @@ public class DibujoTest extends Prueba {
 		laberinto.findViewById(R.id.deshacer).performClick();
 
 		laberinto.findViewById(R.id.rojo).performClick();
-		trazo(v, 20, 30, 60, 30);
+		arrastrar(v, 20, 30, 60, 30);
 		laberinto.findViewById(R.id.borrar).performClick();
-		trazo(v, 40, 20, 40, 40);
+		arrastrar(v, 40, 20, 40, 40);
 		assertEquals(Color.WHITE, pixel(v, 40, 30));
 		assertEquals(Color.RED, pixel(v, 25, 30));
 		laberinto.findViewById(R.id.papelera).performClick();
@@ -117,13 +110,13 @@ public class DibujoTest extends Prueba {
 		View v = lienzo(magico);
 
 		magico.findViewById(R.id.magico).performClick();
-		trazo(v, 10, 40, 80, 40);
+		arrastrar(v, 10, 40, 80, 40);
 		assertEquals(enImagen(v, R.drawable.magic_color3, 45, 40), pixel(v, 45, 40));
 		assertEquals(Color.WHITE, pixel(v, 45, 60));
 
 		magico.findViewById(R.id.tam).performClick();
 		magico.findViewById(R.id.verde_oscuro).performClick();
-		trazo(v, 10, 100, 80, 100);
+		arrastrar(v, 10, 100, 80, 100);
 		int ancho = magico.findViewById(R.id.tam).getWidth() / 2;
 		assertEquals(magico.getResources().getColor(R.color.verde_oscuro), pixel(v, 45, 100 + ancho / 2 - 2));
 		assertEquals(Color.WHITE, pixel(v, 45, 100 + ancho / 2 + 3));
@@ -141,7 +134,7 @@ public class DibujoTest extends Prueba {
 		Descubre_imagen descubre = siguiente(cuadricula, Descubre_imagen.class);
 		View v = lienzo(descubre);
 		assertEquals(Color.WHITE, pixel(v, 100, 100));
-		trazo(v, 50, 100, 150, 100);
+		arrastrar(v, 50, 100, 150, 100);
 		assertEquals(enImagen(v, R.drawable.descubre_color5, 100, 100), pixel(v, 100, 100));
 		assertNotEquals(Color.WHITE, pixel(v, 100, 100));
 		assertEquals(Color.WHITE, pixel(v, 100, v.getHeight() - 5));

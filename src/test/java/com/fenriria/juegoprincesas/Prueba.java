@@ -53,11 +53,11 @@ public abstract class Prueba {
 		}
 	}
 
-	/** A finger goes down, moves to (x, y) and lifts there, in the coordinates the view reads. */
-	static void arrastrar(View v, float x, float y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	/** A finger goes down at (x1, y1), moves to (x2, y2) and lifts there, in the view's coordinates. */
+	static void arrastrar(View v, float x1, float y1, float x2, float y2) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, y2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
 		idle();
 	}
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -29,10 +28,7 @@ public class PuzzleTest extends Prueba {
 	/** Drags a piece of the 9 or 16 puzzle, which follows the finger's centre, to (x, y) of main. */
 	private static void colocar(ImageView pieza, float x, float y) {
 		float cx = x + pieza.getWidth() / 2, cy = y + pieza.getHeight() / 2;
-		pieza.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
-		pieza.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, cx, cy, 0));
-		pieza.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cx, cy, 0));
-		idle();
+		arrastrar(pieza, cx, cy, cx, cy);
 	}
 
 	/** Saving writes a JPEG of the board, and sharing hands it on. */
@@ -82,12 +78,12 @@ public class PuzzleTest extends Prueba {
 		idle();
 		int ancho = puzzle.main.getWidth(), alto = puzzle.main.getHeight();
 		PiezaPuzzle[] piezas = { puzzle.pieza1, puzzle.pieza2, puzzle.pieza3, puzzle.pieza4 };
-		arrastrar(piezas[0], 0.6f * ancho - piezas[0].getX(), -piezas[0].getY());
+		arrastrar(piezas[0], 0, 0, 0.6f * ancho - piezas[0].getX(), -piezas[0].getY());
 		assertFalse(piezas[0].correcta());
 		for (int i = 0; i < 4; i++) {
 			PiezaPuzzle pieza = piezas[i];
 			assertNull(puzzle.perfect);
-			arrastrar(pieza, (i % 2 == 0 ? 0.3f : 0.6f) * ancho - pieza.getX(), (i / 2) * 0.4f * alto - pieza.getY());
+			arrastrar(pieza, 0, 0, (i % 2 == 0 ? 0.3f : 0.6f) * ancho - pieza.getX(), (i / 2) * 0.4f * alto - pieza.getY());
 			assertTrue(pieza.correcta());
 		}
 		assertNotNull(puzzle.perfect);
