@@ -80,6 +80,18 @@ public class Descubre_main_nuevo extends Activity {
 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		Sonidos.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.onResume();
+	}
+
 	/**
 	 * finish() runs before startActivity here, so this screen is gone when Menu opens. Back always
 	 * lands on Menu.

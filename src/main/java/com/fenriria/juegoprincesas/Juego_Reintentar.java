@@ -74,7 +74,7 @@ public class Juego_Reintentar extends Activity {
   { 
   	super.onPause(); 
   	
-  	Sonidos.onPause(this);    	
+  	com.fenriria.juegoprincesas.Sonidos.onPause(this);    	
   }
   @Override 
   public void onResume() 

@@ -314,7 +314,7 @@ public class Laberintos_imagen extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {
 			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1){
+			if (resultCode == -1 && data != null){
 				// The shared copy is deleted only when the result carries an "archivo" path that
 				// resolves inside the photo folder.
 				String archivo = data.getStringExtra("archivo");

@@ -64,6 +64,18 @@ public class Laberintos_main_nuevo extends Activity {
 	}	
 	
 	@Override
+	public void onPause() {
+		super.onPause();
+		Sonidos.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.onResume();
+	}
+
+	@Override
 	public void onBackPressed() {
 		Intent inte = new Intent(this,Menu.class);
 		finish();

@@ -128,10 +128,10 @@ public class Magico_drawView extends View {
 	}
 	
 	/**
-	 * This needs at least one entry in colores. After borrar the list is empty and this throws.
+	 * The brush keeps the chosen colour, also after borrar or undoing every stroke.
 	 */
 	public int getColorActual(){
-		return colores.get(colores.size()-1);
+		return brush.getColor();
 	}
 	
 	public void nuevoPaint(int color){

@@ -71,6 +71,18 @@ public class Magico_main_nuevo extends Activity{
 	}
 		
 	@Override
+	public void onPause() {
+		super.onPause();
+		Sonidos.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Sonidos.onResume();
+	}
+
+	@Override
 	public void onBackPressed() {
 		Intent inte = new Intent(Magico_main_nuevo.this,
 				Menu.class);

@@ -152,11 +152,11 @@ return true;
 
 
 /**
- * Returns cell 1–9, numbered row by row from the top left, or -1 at or left of 25.4% of the width.
+ * Returns cell 1–9, numbered row by row from the top left, or -1 at or left of 25.38% of the width.
  * Rows split at 25% and 55% of the height, columns at 45% and 70% of the width.
  */
 public int getPosPieza(float x, float y, float width_main, float height_main){
-if(x<=width_main*0.254f){
+if(x<=width_main*0.2538f){
 	return -1;
 }
 if(y>height_main*0.550f){
@@ -166,7 +166,7 @@ if(y>height_main*0.550f){
 	else if(x>width_main*0.450){
 		return 8;
 	}
-	else if(x>width_main*0.254f){
+	else if(x>width_main*0.2538f){
 		return 7;
 	}
 }
@@ -178,7 +178,7 @@ if(y>height_main*0.250f){
 	else if(x>width_main*0.450){
 		return 5;
 	}
-	else if(x>width_main*0.254f){
+	else if(x>width_main*0.2538f){
 		return 4;
 	}
 }

@@ -357,7 +357,7 @@ for(int i=0; i<original.getWidth(); i++){
 }
 
 /**
- * Recycles bm; callers must use only the returned bitmap afterwards.
+ * Recycles bm when it was replaced; callers must use only the returned bitmap afterwards.
  */
 public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 	int width = bm.getWidth();
@@ -368,7 +368,7 @@ public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 	matrix.postScale(scaleWidth, scaleHeight);
 	Bitmap resizedBitmap = Bitmap.createBitmap(
 	bm, 0, 0, width, height, matrix, false);
-	bm.recycle();
+	if (resizedBitmap != bm) bm.recycle();
 	return resizedBitmap;
 }
 

@@ -128,6 +128,26 @@ public class DibujoTest extends Prueba {
 	}
 
 	@Test
+	public void tamanyoTrasPapeleraYTrasDeshacerTodo() {
+		Magico_imagen magico = Robolectric.buildActivity(Magico_imagen.class).setup().get();
+		View v = lienzo(magico);
+		magico.findViewById(R.id.rojo).performClick();
+		magico.findViewById(R.id.papelera).performClick();
+		magico.findViewById(R.id.tam).performClick();
+		arrastrar(v, 10, 40, 80, 40);
+		assertEquals(magico.getResources().getColor(R.color.rojo), pixel(v, 45, 40));
+
+		magico.findViewById(R.id.magico).performClick();
+		for (int i = 0; i < 3; i++) {
+			magico.findViewById(R.id.deshacer).performClick();
+		}
+		assertEquals(Color.WHITE, pixel(v, 45, 40));
+		magico.findViewById(R.id.tam).performClick();
+		arrastrar(v, 10, 100, 80, 100);
+		assertEquals(enImagen(v, R.drawable.magic_color1, 45, 100), pixel(v, 45, 100));
+	}
+
+	@Test
 	public void descubrirUnaImagenFrotando() {
 		Descubre_main cuadricula = Robolectric.buildActivity(Descubre_main.class).setup().get();
 		cuadricula.findViewById(R.id.imagen5).performClick();
@@ -165,6 +185,8 @@ public class DibujoTest extends Prueba {
 			assertTrue("only the photo folder is cleaned", fuera.exists());
 			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_CANCELED, new Intent().putExtra("archivo", foto.getPath()));
 			assertTrue(foto.exists());
+			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_OK, null);
+			assertFalse(pantalla.isFinishing());
 			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_OK, new Intent().putExtra("archivo", foto.getPath()));
 			assertFalse(foto.exists());
 

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The puzzles of 4, 9 and 16 pieces. */
@@ -71,6 +72,7 @@ public class PuzzleTest extends Prueba {
 	}
 
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 	public void puzzleDeCuatro() throws Exception {
 		Puzzle_main principal = Robolectric.buildActivity(Puzzle_main.class).setup().get();
 		principal.findViewById(R.id.imagen1).performClick();
@@ -94,6 +96,7 @@ public class PuzzleTest extends Prueba {
 	}
 
 	@Test
+	@Config(qualifiers = "w760dp-h360dp-land-xxhdpi")
 	public void puzzleDeNueve() throws Exception {
 		Puzzle cuatro = Robolectric.buildActivity(Puzzle.class, new Intent().putExtra("img", "descubre_color2")).setup().get();
 		cuatro.findViewById(R.id.nivel2).performClick();

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +58,29 @@ public class SonidosTest extends Prueba {
 		assertFalse(Sonidos.running);
 		assertNull(Sonidos.servicio);
 		assertFalse(musica().isPlaying());
+	}
+
+	private static int pantallas() throws Exception {
+		return campo(Sonidos.class, "activities").getInt(null);
+	}
+
+	@Test
+	public void reintentarDescuentaSuPausa() throws Exception {
+		int antes = pantallas();
+		Robolectric.buildActivity(Juego_Reintentar.class, new Intent().putExtra("nivel", 2)).setup().pause();
+		assertEquals(antes, pantallas());
+	}
+
+	@Test
+	public void losSelectoresDePaginasCuentan() throws Exception {
+		for (Class<? extends Activity> selector : Arrays.asList(
+				Descubre_main_nuevo.class, Laberintos_main_nuevo.class, Magico_main_nuevo.class)) {
+			int antes = pantallas();
+			ActivityController<? extends Activity> pantalla = Robolectric.buildActivity(selector).setup();
+			assertEquals(antes + 1, pantallas());
+			pantalla.pause();
+			assertEquals(antes, pantallas());
+		}
 	}
 
 	@Test
