@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -14,8 +19,12 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import anuncios.ServidorAnuncios;
 
@@ -43,6 +52,10 @@ public class AnunciosTest extends Prueba {
 		IntelecAds.primerBanner = false;
 		IntelecAds.v2 = null;
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		assertEquals("app of the day", R.drawable.boton_appdia,
+				shadowOf(((ImageView) splash.findViewById(R.id.moreapps)).getDrawable()).getCreatedFromResId());
+		assertEquals("more apps", R.drawable.boton_masapps,
+				shadowOf(((ImageView) splash.findViewById(R.id.appday)).getDrawable()).getCreatedFromResId());
 		splash.findViewById(R.id.moreapps).performClick();
 		cerrar(splash, ImageView.class);
 		splash.findViewById(R.id.appday).performClick();
@@ -60,6 +73,39 @@ public class AnunciosTest extends Prueba {
 		assertTrue("the next AdMob one is loaded", IntelecAds.interstitial.isLoaded());
 		Juego_Pause segunda = Robolectric.buildActivity(Juego_Pause.class).setup().get();
 		cerrar(segunda, ImageView.class);
+	}
+
+	@Test
+	@Config(qualifiers = "w800dp-h480dp")
+	public void elBannerNoTapaNingunControl() throws Exception {
+		ServidorAnuncios.arrancar();
+		for (Class<? extends Activity> clase : Arrays.asList(Menu.class, Descubre_main.class, Descubre_main_nuevo.class,
+				Descubre_imagen.class, Laberintos_main.class, Laberintos_main_nuevo.class, Laberintos_imagen.class,
+				Magico_main.class, Magico_main_nuevo.class, Magico_imagen.class, Memory_main.class, Memory_nuevoNivel.class,
+				Puzzle_main.class, Puzzle.class, Puzzle_nueve.class, Puzzle_grande.class)) {
+			Activity a = Robolectric.buildActivity(clase,
+					new Intent().putExtra("img", "descubre_color1").putExtra("nivel", 7)).setup().get();
+			FrameLayout contenido = contenido(a);
+			ImageView banner = (ImageView) contenido.getChildAt(1);
+			esperar(() -> banner.getDrawable() != null);
+			Rect sitio = new Rect();
+			banner.getGlobalVisibleRect(sitio);
+			ArrayDeque<View> vistas = new ArrayDeque<>(Arrays.asList(contenido.getChildAt(0)));
+			int controles = 0;
+			while (!vistas.isEmpty()) {
+				View v = vistas.pop();
+				for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+					vistas.push(((ViewGroup) v).getChildAt(i));
+				}
+				Rect r = new Rect();
+				boolean tablero = v.getId() == R.id.main || v.getId() == R.id.contenido || v.getId() == R.id.contenedor;
+				if ((v.hasOnClickListeners() || tablero) && v.getGlobalVisibleRect(r)) {
+					assertTrue(clase.getSimpleName() + " " + v, r.bottom <= sitio.top);
+					controles++;
+				}
+			}
+			assertTrue(controles > 0);
+		}
 	}
 
 	@Test

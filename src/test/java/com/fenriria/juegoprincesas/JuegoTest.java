@@ -71,10 +71,20 @@ public class JuegoTest extends Prueba {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** Whether a level button looks open, and the text inside it. */
+	private static String boton(Activity pagina, String nombre) {
+		ViewGroup boton = pagina.findViewById(pagina.getResources().getIdentifier(nombre, "id", pagina.getPackageName()));
+		boolean abierto = shadowOf(boton.getBackground()).getCreatedFromResId() == R.drawable.juego_boton_on;
+		return (abierto ? "abierto " : "cerrado ") + ((TextView) boton.getChildAt(0)).getText();
+	}
+
 	@Test
 	public void paginasDeNivelesYLogros() {
 		progreso().edit().putInt("nivel", 7).commit();
 		Juego_menu pagina1 = Robolectric.buildActivity(Juego_menu.class).setup().get();
+		for (int i = 1; i <= 16; i++) {
+			assertEquals((i <= 7 ? "abierto " : "cerrado ") + i, boton(pagina1, "boton" + i));
+		}
 		pagina1.findViewById(R.id.boton8).performClick();
 		assertNull(shadowOf(pagina1).getNextStartedActivity());
 		pagina1.findViewById(R.id.boton7).performClick();
@@ -83,6 +93,12 @@ public class JuegoTest extends Prueba {
 		pagina1 = Robolectric.buildActivity(Juego_menu.class).setup().get();
 		pagina1.findViewById(R.id.siguiente_menu).performClick();
 		Juego_menu2 pagina2 = siguiente(pagina1, Juego_menu2.class);
+		for (int i = 17; i <= 28; i++) {
+			assertEquals("cerrado " + i, boton(pagina2, "boton" + i));
+		}
+		for (int minutos : new int[] { 1, 3, 5, 10 }) {
+			assertEquals("abierto " + minutos + " min", boton(pagina2, "boton" + minutos * 60));
+		}
 		pagina2.findViewById(R.id.boton17).performClick();
 		assertNull(shadowOf(pagina2).getNextStartedActivity());
 		pagina2.findViewById(R.id.boton600).performClick();
