@@ -56,18 +56,8 @@ String RUTA_FOTOS;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-// Must come before setContentView, which the framework enforces by throwing.
-requestWindowFeature(Window.FEATURE_NO_TITLE);
-setContentView(R.layout.puzzle_banner);
 c = new Common();
-Common.analytics(this);
-c.cargarBannerOp(this);
-RUTA_FOTOS = Environment.getExternalStorageDirectory().getPath() +"/"+getString(R.string.slug);
-File carpeta = new File(RUTA_FOTOS);
-if(!carpeta.exists()) {
-	carpeta.mkdir();
-}
+RUTA_FOTOS = prepararPantalla(this, R.layout.puzzle_banner, c);
 
 main = (FrameLayout) findViewById(R.id.main);
 nombreDrawable = this.getIntent().getExtras().getString("img");
@@ -354,6 +344,24 @@ for(int i=0; i<original.getWidth(); i++){
 	}
 	}
 }
+}
+
+/**
+ * Shows the layout full screen with the banner, and returns the photo folder, made if missing.
+ */
+public static String prepararPantalla(Activity a, int layout, Common c) {
+a.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+// Must come before setContentView, which the framework enforces by throwing.
+a.requestWindowFeature(Window.FEATURE_NO_TITLE);
+a.setContentView(layout);
+Common.analytics(a);
+c.cargarBannerOp(a);
+String RUTA_FOTOS = Environment.getExternalStorageDirectory().getPath() +"/"+a.getString(R.string.slug);
+File carpeta = new File(RUTA_FOTOS);
+if(!carpeta.exists()) {
+	carpeta.mkdir();
+}
+return RUTA_FOTOS;
 }
 
 /**

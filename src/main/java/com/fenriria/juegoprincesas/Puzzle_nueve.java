@@ -7,16 +7,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import java.io.File;
 
 /**
  * Nine-piece puzzle screen. The board fills the right 70% of main, as in Puzzle; the pieces wait
@@ -43,17 +38,8 @@ public class Puzzle_nueve extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.puzzle_lista);
 		c = new Common();
-		Common.analytics(this);
-		c.cargarBannerOp(this);
-		RUTA_FOTOS = Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.slug);
-		File carpeta = new File(RUTA_FOTOS);
-		if (!carpeta.exists()) {
-			carpeta.mkdir();
-		}
+		RUTA_FOTOS = Puzzle.prepararPantalla(this, R.layout.puzzle_lista, c);
 
 		main = (FrameLayout) findViewById(R.id.main);
 		lista = (LinearLayout) findViewById(R.id.lista);
