@@ -16,6 +16,9 @@ import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import android.support.v4.view.ViewPager;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -24,7 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import anuncios.ServidorAnuncios;
 
@@ -75,36 +78,49 @@ public class AnunciosTest extends Prueba {
 		cerrar(segunda, ImageView.class);
 	}
 
+	/** On a tablet and on a phone held either way, each control shows at least 24dp each way, above the banner. */
 	@Test
-	@Config(qualifiers = "w800dp-h480dp")
 	public void elBannerNoTapaNingunControl() throws Exception {
 		ServidorAnuncios.arrancar();
-		for (Class<? extends Activity> clase : Arrays.asList(Menu.class, Descubre_main.class, Descubre_main_nuevo.class,
-				Descubre_imagen.class, Laberintos_main.class, Laberintos_main_nuevo.class, Laberintos_imagen.class,
-				Magico_main.class, Magico_main_nuevo.class, Magico_imagen.class, Memory_main.class, Memory_nuevoNivel.class,
-				Puzzle_main.class, Puzzle.class, Puzzle_nueve.class, Puzzle_grande.class)) {
-			Activity a = Robolectric.buildActivity(clase,
-					new Intent().putExtra("img", "descubre_color1").putExtra("nivel", 7)).setup().get();
-			FrameLayout contenido = contenido(a);
-			ImageView banner = (ImageView) contenido.getChildAt(1);
-			esperar(() -> banner.getDrawable() != null);
-			Rect sitio = new Rect();
-			banner.getGlobalVisibleRect(sitio);
-			ArrayDeque<View> vistas = new ArrayDeque<>(Arrays.asList(contenido.getChildAt(0)));
-			int controles = 0;
-			while (!vistas.isEmpty()) {
-				View v = vistas.pop();
-				for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-					vistas.push(((ViewGroup) v).getChildAt(i));
-				}
-				Rect r = new Rect();
-				boolean tablero = v.getId() == R.id.main || v.getId() == R.id.contenido || v.getId() == R.id.contenedor;
-				if ((v.hasOnClickListeners() || tablero) && v.getGlobalVisibleRect(r)) {
-					assertTrue(clase.getSimpleName() + " " + v, r.bottom <= sitio.top);
+		for (String pantalla : Arrays.asList("w800dp-h480dp", "w640dp-h360dp-land-xxhdpi", "w360dp-h640dp-port-xxhdpi")) {
+			RuntimeEnvironment.setQualifiers(pantalla);
+			for (Class<? extends Activity> clase : Arrays.asList(Menu.class, Descubre_main.class, Descubre_main_nuevo.class,
+					Descubre_imagen.class, Laberintos_main.class, Laberintos_main_nuevo.class, Laberintos_imagen.class,
+					Magico_main.class, Magico_main_nuevo.class, Magico_imagen.class, Memory_main.class, Memory_nuevoNivel.class,
+					Puzzle_main.class, Puzzle.class, Puzzle_nueve.class, Puzzle_grande.class)) {
+				Activity a = Robolectric.buildActivity(clase,
+						new Intent().putExtra("img", "descubre_color1").putExtra("nivel", 7)).setup().get();
+				FrameLayout contenido = contenido(a);
+				ImageView banner = (ImageView) contenido.getChildAt(1);
+				esperar(() -> banner.getDrawable() != null);
+				Rect sitio = new Rect();
+				banner.getGlobalVisibleRect(sitio);
+				int minimo = Math.round(24 * a.getResources().getDisplayMetrics().density);
+				// A view and whether it lies in a ScrollView or a ViewPager, where scrolling brings it up.
+				ArrayDeque<Object[]> vistas = new ArrayDeque<>();
+				vistas.push(new Object[] {contenido.getChildAt(0), false});
+				int controles = 0;
+				while (!vistas.isEmpty()) {
+					View v = (View) vistas.peek()[0];
+					boolean desplazable = (Boolean) vistas.pop()[1] || v instanceof ScrollView || v instanceof ViewPager;
+					for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+						vistas.push(new Object[] {((ViewGroup) v).getChildAt(i), desplazable});
+					}
+					boolean tablero = v.getId() == R.id.main || v.getId() == R.id.contenido || v.getId() == R.id.contenedor;
+					if (!(v.hasOnClickListeners() || tablero) || !v.isShown()) {
+						continue;
+					}
+					String donde = pantalla + " " + clase.getSimpleName() + " " + v;
+					Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+					if (!desplazable) {
+						assertTrue(donde, v.getGlobalVisibleRect(r));
+						assertTrue(donde, r.bottom <= sitio.top);
+					}
+					assertTrue(donde, r.width() >= minimo && r.height() >= minimo);
 					controles++;
 				}
+				assertTrue(controles > 0);
 			}
-			assertTrue(controles > 0);
 		}
 	}
 
