@@ -78,6 +78,16 @@ public class AnunciosTest extends Prueba {
 		cerrar(segunda, ImageView.class);
 	}
 
+	/** Whether the view is, or lies in, a ScrollView or a ViewPager, where scrolling brings it up. */
+	private static boolean desplazable(View v) {
+		for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+			if (p instanceof ScrollView || p instanceof ViewPager) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** On a tablet and on a phone held either way, each control shows at least 24dp each way, above the banner. */
 	@Test
 	public void elBannerNoTapaNingunControl() throws Exception {
@@ -96,15 +106,12 @@ public class AnunciosTest extends Prueba {
 				Rect sitio = new Rect();
 				banner.getGlobalVisibleRect(sitio);
 				int minimo = Math.round(24 * a.getResources().getDisplayMetrics().density);
-				// A view and whether it lies in a ScrollView or a ViewPager, where scrolling brings it up.
-				ArrayDeque<Object[]> vistas = new ArrayDeque<>();
-				vistas.push(new Object[] {contenido.getChildAt(0), false});
+				ArrayDeque<View> vistas = new ArrayDeque<>(Arrays.asList(contenido.getChildAt(0)));
 				int controles = 0;
 				while (!vistas.isEmpty()) {
-					View v = (View) vistas.peek()[0];
-					boolean desplazable = (Boolean) vistas.pop()[1] || v instanceof ScrollView || v instanceof ViewPager;
+					View v = vistas.pop();
 					for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-						vistas.push(new Object[] {((ViewGroup) v).getChildAt(i), desplazable});
+						vistas.push(((ViewGroup) v).getChildAt(i));
 					}
 					boolean tablero = v.getId() == R.id.main || v.getId() == R.id.contenido || v.getId() == R.id.contenedor;
 					if (!(v.hasOnClickListeners() || tablero) || !v.isShown()) {
@@ -112,7 +119,7 @@ public class AnunciosTest extends Prueba {
 					}
 					String donde = pantalla + " " + clase.getSimpleName() + " " + v;
 					Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
-					if (!desplazable) {
+					if (!desplazable(v)) {
 						assertTrue(donde, v.getGlobalVisibleRect(r));
 						assertTrue(donde, r.bottom <= sitio.top);
 					}
