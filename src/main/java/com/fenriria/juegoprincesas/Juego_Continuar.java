@@ -41,6 +41,10 @@ public class Juego_Continuar extends Activity {
     	// the screen still opens without sound.
     	try{
     	sonido_win.start();
+    	// The player lets go of its sound once it has played.
+    	sonido_win.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		public void onCompletion(MediaPlayer mp) { mp.release(); }
+    	});
     	} catch(Exception ex){}
         
         esta = this;

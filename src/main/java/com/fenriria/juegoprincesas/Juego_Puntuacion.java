@@ -27,6 +27,10 @@ public class Juego_Puntuacion extends Activity {
         MediaPlayer sonido_win = MediaPlayer.create(this, R.raw.win);    	
     	try{
     	sonido_win.start();
+    	// The player lets go of its sound once it has played.
+    	sonido_win.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		public void onCompletion(MediaPlayer mp) { mp.release(); }
+    	});
     	} catch(Exception ex){}
         
         esta = this;        

@@ -40,6 +40,10 @@ public class Juego_Reintentar extends Activity {
         MediaPlayer sonido_lose = MediaPlayer.create(this, R.raw.lose);    	
     	try{
     	sonido_lose.start();
+    	// The player lets go of its sound once it has played.
+    	sonido_lose.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		public void onCompletion(MediaPlayer mp) { mp.release(); }
+    	});
     	} catch(Exception ex){}
         
         menu.setOnClickListener(new OnClickListener() {			

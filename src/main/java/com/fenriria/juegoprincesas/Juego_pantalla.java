@@ -381,6 +381,9 @@ public class Juego_pantalla extends Activity {
 				objetos_usuario[2].equals(objetos_muestra[2]) &&
 				objetos_usuario[3].equals(objetos_muestra[3])){
 			huevos_completos++;
+			// The pieces are cleared at once, so a tap within the next 500 ms doesn't count this egg
+			// again.
+			objetos_usuario[0] = objetos_usuario[1] = objetos_usuario[2] = objetos_usuario[3] = "";
 			
 			// The level ends once the completed count reaches huevos. A negative huevos never ends
 			// it here, so play runs until the timer expires.
@@ -432,6 +435,8 @@ public class Juego_pantalla extends Activity {
 	 * 60-second level shows 59 at once.
 	 */
 	public void actualizarTiempo(){
+		// A finished level or a back press ends the loop.
+		if(isFinishing()) return;
 		if(active) 
 		{
 			tiempo--;
@@ -739,6 +744,13 @@ public class Juego_pantalla extends Activity {
 		super.onResume();
 		active=true;
 		Sonidos.onResume();
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(sonido_fallo!=null) sonido_fallo.release();
+		if(sonido_acierto!=null) sonido_acierto.release();
 	}
 
 }

@@ -21,6 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The princess challenge: level pages, playing a level, and what a win or a time out leads to. */
 public class JuegoTest extends Prueba {
@@ -164,6 +165,7 @@ public class JuegoTest extends Prueba {
 	public void nivelCronometradoAcabaEnPuntuacion() {
 		Juego_pantalla juego = nivel(29);
 		vestir(juego);
+		elegir(juego, 0);
 		pasar(500);
 		assertEquals("1", ((TextView) juego.findViewById(R.id.huevos)).getText().toString());
 		vestir(juego);
@@ -175,7 +177,9 @@ public class JuegoTest extends Prueba {
 
 	@Test
 	public void pausaYAyuda() {
-		Juego_pantalla juego = nivel(1);
+		ActivityController<Juego_pantalla> control = Robolectric.buildActivity(Juego_pantalla.class,
+				new Intent().putExtra("nivel", 1)).setup();
+		Juego_pantalla juego = control.get();
 		juego.findViewById(R.id.pause).performClick();
 		Juego_Pause pausa = siguiente(juego, Juego_Pause.class);
 		pausa.findViewById(R.id.play).performClick();
@@ -186,6 +190,11 @@ public class JuegoTest extends Prueba {
 		ayuda.findViewById(R.id.todo).performClick();
 		assertTrue(ayuda.isFinishing());
 		assertFalse(juego.isFinishing());
+
+		juego.onBackPressed();
+		control.pause().stop().destroy();
+		pasar(1000);
+		assertEquals("the clock stops with the level", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
