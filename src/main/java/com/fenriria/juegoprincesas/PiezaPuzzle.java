@@ -120,7 +120,7 @@ public class PiezaPuzzle extends ImageView implements View.OnTouchListener{
 		return true;
 	}
 
-	public int getPosPieza(int x,int y,int width, int heigth){
+	public int getPosPieza(int x,int y,int width, int height){
 		return x<width*0.3f?-1:(x<width*0.35f && y<height*0.3f?0:(x>width*0.35f && y<height*0.3f?1:(x<width*0.35 && y>height*0.3f?2:3))); 
 	}
 }

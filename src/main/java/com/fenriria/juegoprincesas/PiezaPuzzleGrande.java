@@ -49,7 +49,7 @@ public class PiezaPuzzleGrande extends ImageView implements View.OnTouchListener
         getLocationOnScreen(locations);
         int actualY = locations[1];
         
-        return padreY + actualY;
+        return actualY - padreY;
 	}
 	
 	public void setLayoutParamsMain(){

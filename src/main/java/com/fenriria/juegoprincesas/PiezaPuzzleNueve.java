@@ -32,7 +32,7 @@ int[] location2 = new int[2];
 this.getLocationOnScreen(location2);
 int actualY = location2[1];
 
-return padreY+actualY;
+return actualY-padreY;
 }
 
 

@@ -116,6 +116,7 @@ findViewById(R.id.compartir).setOnClickListener(new View.OnClickListener() {
 	@Override
 	public void onClick(View v) {
 	String ruta = guardarPuzzle();
+	if(ruta==null) return;
 	Uri uri = Uri.parse("file://"+ruta); 
 	Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	shareIntent.setType("image/jpg");
@@ -254,13 +255,13 @@ perfect.setAlpha(0f);
 public String guardarPuzzle(){
 String rutaFoto = guardarTablero(this, main, RUTA_FOTOS);
 	c.cargarInterstitialOp(this);
-	// The path is returned whether or not the write succeeded, and the share button uses it either
-	// way.
+	// The path is null when the write failed, and then the share button shares nothing.
 	return rutaFoto;
 }
 
 /**
- * Saves the board, the right 70% of main, as a JPEG in the given folder and returns its path.
+ * Saves the board, the right 70% of main, as a JPEG in the given folder and returns its path, or
+ * null when the write fails.
  */
 public static String guardarTablero(Activity a, View main, String RUTA_FOTOS){
 
@@ -281,8 +282,11 @@ String rutaFoto = RUTA_FOTOS + File.separator + "saved_" +
 	try {
       f.createNewFile();      
 		FileOutputStream fo = new FileOutputStream(f);
+		try {
       fo.write(bytes.toByteArray());
+		} finally {
 		fo.close();
+		}
 	String res = rutaFoto;
 	Toast.makeText(a, "Picture saved!", Toast.LENGTH_LONG).show();
 	
@@ -295,6 +299,7 @@ String rutaFoto = RUTA_FOTOS + File.separator + "saved_" +
 	
 	} catch (IOException e) {
 	Toast.makeText(a, "Error saving picutre", Toast.LENGTH_LONG).show();
+	rutaFoto = null;
 	}
 	return rutaFoto;
 }

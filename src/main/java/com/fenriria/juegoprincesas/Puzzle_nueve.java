@@ -66,9 +66,11 @@ public class Puzzle_nueve extends Activity {
 		findViewById(R.id.compartir).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				String ruta = guardarPuzzle();
+				if (ruta == null) return;
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpg");
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + guardarPuzzle()));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + ruta));
 				startActivity(Intent.createChooser(shareIntent, "Share"));
 			}
 		});
@@ -154,13 +156,15 @@ public class Puzzle_nueve extends Activity {
 	}
 
 	void sacarPieza(ImageView pieza) {
-		int y = getYRelativeParent(pieza);
+		// The list sits at main's top left and scrolls; the piece keeps the height it was shown at.
+		// It is laid out at main's top left too, so its translation is its place.
+		int y = getYRelativeParent(pieza) - ((View) lista.getParent()).getScrollY();
 		lista.removeView(pieza);
 		setFuera(pieza, true);
 		setLayoutParamsMain(pieza);
 		main.addView(pieza);
-		pieza.setX(0);
-		pieza.setY(y);
+		pieza.setTranslationX(0);
+		pieza.setTranslationY(y);
 	}
 
 	/**

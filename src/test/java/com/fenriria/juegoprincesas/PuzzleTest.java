@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +91,15 @@ public class PuzzleTest extends Prueba {
 		}
 		assertNotNull(puzzle.perfect);
 		guardarYCompartir(puzzle, puzzle.RUTA_FOTOS);
+		File carpeta = new File(puzzle.RUTA_FOTOS);
+		for (File foto : carpeta.listFiles()) {
+			foto.delete();
+		}
+		carpeta.delete();
+		assertTrue("a file where the folder goes: saving fails", carpeta.createNewFile());
+		puzzle.findViewById(R.id.compartir).performClick();
+		assertNull("nothing is shared", shadowOf(puzzle).getNextStartedActivity());
+		carpeta.delete();
 
 		puzzle.findViewById(R.id.papelera).performClick();
 		assertEquals("descubre_color1", siguiente(puzzle, Puzzle.class).getIntent().getStringExtra("img"));
@@ -110,12 +120,26 @@ public class PuzzleTest extends Prueba {
 	}
 
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
 	public void puzzleDeDieciseis() throws Exception {
 		Puzzle cuatro = Robolectric.buildActivity(Puzzle.class, new Intent().putExtra("img", "descubre_color3")).setup().get();
 		cuatro.findViewById(R.id.nivel3).performClick();
 		Puzzle_grande puzzle = siguiente(cuatro, Puzzle_grande.class);
 		idle();
 		assertEquals(16, puzzle.lista.getChildCount());
+		ScrollView lista = (ScrollView) puzzle.lista.getParent();
+		lista.scrollTo(0, puzzle.lista.getHeight());
+		idle();
+		ImageView ultima = (ImageView) puzzle.lista.getChildAt(15);
+		int[] antes = new int[2], despues = new int[2];
+		ultima.getLocationOnScreen(antes);
+		ultima.performClick();
+		idle();
+		ultima.getLocationOnScreen(despues);
+		assertEquals("taken out of the scrolled list, a piece stays where it was", antes[1], despues[1]);
+		colocar(ultima, 0, 0);
+		idle();
+		lista.scrollTo(0, 0);
 		resolver(puzzle, new float[] { 0.3f, 0.45f, 0.6f, 0.75f }, 0.25f);
 		guardarYCompartir(puzzle, puzzle.RUTA_FOTOS);
 		puzzle.onBackPressed();
