@@ -90,7 +90,9 @@ public class ImageAdapter_Descubre extends PagerAdapter {
 						"miniaturaP" + (position + 1));
 				// A missing or unreadable file is caught and logged. If decoding gives null, the
 				// view is left with no image, and the descubre_mini drawable is not used instead.
-				mini = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream entrada = new FileInputStream(f);
+				mini = BitmapFactory.decodeStream(entrada);
+				entrada.close();
 
 			} catch (Exception e) {
 

@@ -88,7 +88,9 @@ public class ImageAdapter_Magico extends PagerAdapter {
 						"miniaturaP" + (position + 1));
 				// Any read or decode failure is caught and logged. A null bitmap leaves the page
 				// without an image and does not fall back to the drawable.
-				mini = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream entrada = new FileInputStream(f);
+				mini = BitmapFactory.decodeStream(entrada);
+				entrada.close();
 
 			} catch (Exception e) {
 

@@ -195,16 +195,14 @@ public class Laberintos_drawView extends View {
     //guarda el canvas como jpg, devuelve el nombre con el que se ha guardado
     @SuppressLint("SimpleDateFormat")
 	public String guardar(int quality, boolean comentario) {
-    	// Set before any file work, so the name is returned even when writing fails. It stays
-    	// empty only if formatting throws.
+    	// A failed save gives null, so the name comes back only for a written file.
     	String nombreImg = ""; //almacenará el nombre del archivo
 		String filename_used; //almacenará el nombre completo del archivo
 		// quality goes straight to JPEG compression (0 to 100); comentario only controls the
-		// toasts.
+		// success toast.
 		try {
-		    // hh is the 12-hour field: a save at 15:07:09 and one at 03:07:09 on the same day both
-		    // end in 030709.jpg.
-		    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss"); //formato de fecha por defecto del nombre del archivo
+		    // HH is the 24-hour field, so a save at 15:07:09 and one at 03:07:09 get different names.
+		    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss"); //formato de fecha por defecto del nombre del archivo
 		    String datetime = sdf.format(new Date()); //rellenamos nombre con fecha actual
 		    nombreImg=datetime+".jpg";
 		    filename_used =nombreImg;
@@ -217,7 +215,9 @@ public class Laberintos_drawView extends View {
 		    // Creamos el archivo donde se guardará la imagen
 		    File file = new File(RUTA_FOTOS, filename_used);
 		    // Guardamos los datos en el archivo
-		    getDrawingCache().compress(Bitmap.CompressFormat.JPEG, quality, new FileOutputStream(file));
+		    FileOutputStream salida = new FileOutputStream(file);
+		    getDrawingCache().compress(Bitmap.CompressFormat.JPEG, quality, salida);
+		    salida.close();
 		    // Dropping the cache makes the next save rebuild it from the current strokes, and
 		    // onDraw turns it back on.
 		    setDrawingCacheEnabled(false);
@@ -232,10 +232,9 @@ public class Laberintos_drawView extends View {
 				toast.show();
 		    }
 		} catch (Exception e) {
-			if (comentario){
-				Toast toast=Toast.makeText(ctx, R.string.error_sd, Toast.LENGTH_SHORT);
-				toast.show();
-			}
+			nombreImg = null;
+			Toast toast=Toast.makeText(ctx, R.string.error_sd, Toast.LENGTH_SHORT);
+			toast.show();
 		}
 		return nombreImg;
     }

@@ -23,7 +23,7 @@ import java.io.IOException;
 public class Laberintos_imagen extends Activity {
     private Laberintos_drawView view;
     private Context  context;
-    private String   APP_NAME, PACKAGE_NAME, RUTA_FOTOS;
+    private String   APP_NAME, PACKAGE_NAME, RUTA_FOTOS, archivoCompartido;
     private ImageView amarillo, azul_claro, azul_oscuro, borrar, carne, gris, marron, morado, naranja, negro, rojo, rosa, verde_claro, verde_oscuro;
     private int color_amarillo, color_azul_claro, color_azul_oscuro, color_blanco, color_carne, color_gris, color_marron, color_morado, color_naranja, color_negro, color_rojo, color_rosa, color_verde_claro, color_verde_oscuro;
     private Activity esta;
@@ -96,6 +96,7 @@ public class Laberintos_imagen extends Activity {
     	    	// Names are timestamps, so a second save within the same second overwrites the
     	    	// file.
     	    	String nImg=view.guardar(80, false);
+    	    	if (nImg==null) return;
     	    	file+=nImg;
     	    	Uri imagen = Uri.parse("file://"+file);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -103,9 +104,10 @@ public class Laberintos_imagen extends Activity {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, APP_NAME);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Compartido con la app "+ APP_NAME +". Descárgala en: https://play.google.com/store/apps/details?id=" + PACKAGE_NAME);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, imagen);
-                // The path travels in the request intent under "archivo", and onActivityResult
-                // looks for it in the result data.
+                // The path also travels in the request intent under "archivo". A share target
+                // doesn't send it back, so onActivityResult reads it from archivoCompartido.
                 sendIntent.putExtra("archivo", file);
+                archivoCompartido = file;
                 // Request code 0 is the only code onActivityResult handles.
                 esta.startActivityForResult(sendIntent, 0);
                 
@@ -314,10 +316,9 @@ public class Laberintos_imagen extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {
 			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1 && data != null){
-				// The shared copy is deleted only when the result carries an "archivo" path that
-				// resolves inside the photo folder.
-				String archivo = data.getStringExtra("archivo");
+			if (resultCode == -1){
+				// The shared copy is deleted only when it resolves inside the photo folder.
+				String archivo = archivoCompartido;
 				if (archivo != null) {
 					File file=new File(archivo);
 					if (dentroDeRutaFotos(file)) {

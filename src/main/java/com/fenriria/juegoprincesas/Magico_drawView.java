@@ -204,7 +204,7 @@ public class Magico_drawView extends View {
 		try {
 			// The file name is the time to the second, so two saves within the same second write
 			// the same file.
-			SimpleDateFormat s = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
 			String datetime = (s.format(new Date()));
 			nombreArchivo = datetime + ".jpg";
 			File carpeta = new File(RUTA_FOTOS);
@@ -212,7 +212,9 @@ public class Magico_drawView extends View {
 				carpeta.mkdir();
 			}
 			File f = new File(RUTA_FOTOS, nombreArchivo);
-			getDrawingCache().compress(Bitmap.CompressFormat.JPEG, calidad,new FileOutputStream(f));
+			FileOutputStream salida = new FileOutputStream(f);
+			getDrawingCache().compress(Bitmap.CompressFormat.JPEG, calidad,salida);
+			salida.close();
 			setDrawingCacheEnabled(false);
 			postInvalidate();
 			MediaScannerConnection.scanFile(ctx,
@@ -228,9 +230,9 @@ public class Magico_drawView extends View {
 				Toast.makeText(ctx,R.string.ok_sd,Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			if(mostar){
-				Toast.makeText(ctx,R.string.error_sd,Toast.LENGTH_SHORT).show();
-			}
+			// A failed save says so also when sharing, and gives no name.
+			nombreArchivo = null;
+			Toast.makeText(ctx,R.string.error_sd,Toast.LENGTH_SHORT).show();
 		}
 		return nombreArchivo;
 	}

@@ -23,7 +23,7 @@ import java.io.IOException;
  */
 public class Magico_imagen extends Activity {
 	private Activity esta;
-	private String APP_NAME, RUTA_FOTOS, PACKAGE_NAME;
+	private String APP_NAME, RUTA_FOTOS, PACKAGE_NAME, archivoCompartido;
 	private Context context;
 	LinearLayout contenido;
 	private Magico_drawView view;
@@ -150,6 +150,7 @@ public class Magico_imagen extends Activity {
 				// Only the file name comes back from guardar. The full path is RUTA_FOTOS + "/" +
 				// name, so guardar must write into that folder.
 				String nImg = view.guardar(80, false);
+				if (nImg == null) return;
 				file += nImg;
 
 				Uri imagen = Uri.parse("file://" + file);
@@ -165,9 +166,10 @@ public class Magico_imagen extends Activity {
 										+ ". Desc\ufffdrgala en: https://play.google.com/store/apps/details?id="
 										+ PACKAGE_NAME);
 				sendIntent.putExtra(Intent.EXTRA_STREAM, imagen);
-				// The path is also stored under "archivo", the key onActivityResult reads back to
-				// find the file to delete.
+				// The path is also stored under "archivo". A share target doesn't send it back, so
+				// onActivityResult finds the file to delete in archivoCompartido.
 				sendIntent.putExtra("archivo", file);
+				archivoCompartido = file;
 				// Request code 0 is the only code onActivityResult acts on.
 				esta.startActivityForResult(sendIntent, 0);
 
@@ -415,10 +417,10 @@ public class Magico_imagen extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The file is deleted only after the share returns with OK and a path, and only when that
-		// path is inside RUTA_FOTOS.
-		if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
-			String archivo = data.getStringExtra("archivo");
+		// The shared file is deleted only after the share returns with OK, and only when its path
+		// is inside RUTA_FOTOS.
+		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+			String archivo = archivoCompartido;
 			if (archivo != null) {
 				File file = new File(archivo);
 				if (estaEnRutaFotos(file)) {

@@ -3,6 +3,7 @@ package com.fenriria.juegoprincesas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Mazes, magic colouring and discover: pick a picture, draw on it, save and share it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,22 +180,30 @@ public class DibujoTest extends Prueba {
 			assertEquals((byte) 0xD8, jpeg[1]);
 			assertEquals(compartir.intent.getParcelableExtra(Intent.EXTRA_STREAM).toString(), "file://" + foto.getPath());
 
+			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_CANCELED, null);
+			assertTrue(foto.exists());
 			File fuera = new File(foto.getParentFile().getPath() + "Otra", "x.jpg");
 			fuera.getParentFile().mkdirs();
 			fuera.createNewFile();
 			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_OK, new Intent().putExtra("archivo", fuera.getPath()));
-			assertTrue("only the photo folder is cleaned", fuera.exists());
-			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_CANCELED, new Intent().putExtra("archivo", foto.getPath()));
-			assertTrue(foto.exists());
-			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_OK, null);
-			assertFalse(pantalla.isFinishing());
-			shadowOf(pantalla).receiveResult(compartir.intent, Activity.RESULT_OK, new Intent().putExtra("archivo", foto.getPath()));
+			assertTrue("only the shared copy is deleted", fuera.exists());
 			assertFalse(foto.exists());
 
-			int antes = foto.getParentFile().list().length;
+			File carpeta = foto.getParentFile();
+			int antes = carpeta.list().length;
 			Thread.sleep(1000);
 			pantalla.findViewById(R.id.guardar).performClick();
-			assertEquals(antes + 1, foto.getParentFile().list().length);
+			assertEquals(antes + 1, carpeta.list().length);
+
+			for (File f : carpeta.listFiles()) {
+				f.delete();
+			}
+			carpeta.delete();
+			assertTrue("a file where the folder goes: saving fails", carpeta.createNewFile());
+			pantalla.findViewById(R.id.compartir).performClick();
+			assertNull("nothing is shared", shadowOf(pantalla).getNextStartedActivityForResult());
+			assertEquals(pantalla.getString(R.string.error_sd), ShadowToast.getTextOfLatestToast());
+			carpeta.delete();
 		}
 	}
 }
