@@ -38,15 +38,19 @@ class MyThreadAppWall extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "http://ads.example/ads/json/"+idInterstitial+".json";
+			String url_login = "https://ads.example/ads/json/"+idInterstitial+".json";
 			URL url = new URL(url_login);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
 	        StringBuilder builder = new StringBuilder();
 	        String line;
-	        while ((line = reader.readLine()) != null) {
-	            builder.append(line);
+	        try {
+	            while ((line = reader.readLine()) != null) {
+	                builder.append(line);
+	            }
+	        } finally {
+	            reader.close();
 	        }
 	        String jsonUsuario = builder.toString();
 	        JSONObject datos = new JSONObject(jsonUsuario);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -43,15 +44,19 @@ class MyThreadBanner extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "http://ads.example/ads/json/"+idBanner+".json";
+			String url_login = "https://ads.example/ads/json/"+idBanner+".json";
 			URL url = new URL(url_login);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
 	        StringBuilder builder = new StringBuilder();
 	        String line;
-	        while ((line = reader.readLine()) != null) {
-	            builder.append(line);
+	        try {
+	            while ((line = reader.readLine()) != null) {
+	                builder.append(line);
+	            }
+	        } finally {
+	            reader.close();
 	        }
 	        String jsonUsuario = builder.toString();
 	        JSONObject datos = new JSONObject(jsonUsuario);
@@ -72,7 +77,9 @@ class MyThreadBanner extends Thread{
 	        	IntelecAds.cargarBannerAdmob(context, IntelecAds.root);
 	        } else{	        
 		        URL newurl = new URL(img); 
-		        mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+		        InputStream imagen = newurl.openConnection().getInputStream();
+		        mIcon_val = BitmapFactory.decodeStream(imagen);
+		        imagen.close();
 		        context.runOnUiThread(new Runnable() {
 	                public void run() {
 	                	banner.setImageBitmap(mIcon_val);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -54,15 +55,19 @@ class MyThreadInterstitial extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "http://ads.example/ads/json/"+idInterstitial+".json";
+			String url_login = "https://ads.example/ads/json/"+idInterstitial+".json";
 			URL url = new URL(url_login);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
 	        StringBuilder builder = new StringBuilder();
 	        String line;
-	        while ((line = reader.readLine()) != null) {
-	            builder.append(line);
+	        try {
+	            while ((line = reader.readLine()) != null) {
+	                builder.append(line);
+	            }
+	        } finally {
+	            reader.close();
 	        }
 	        String jsonUsuario = builder.toString();
 	        JSONObject datos = new JSONObject(jsonUsuario);
@@ -88,7 +93,9 @@ class MyThreadInterstitial extends Thread{
 				});
 	        } else{	        
 		        URL newurl = new URL(img); 
-		        mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+		        InputStream imagen = newurl.openConnection().getInputStream();
+		        mIcon_val = BitmapFactory.decodeStream(imagen);
+		        imagen.close();
 		        context.runOnUiThread(new Runnable() {
 	                public void run() {
 	                	interstitial.setBackgroundColor(Color.BLACK);

@@ -53,14 +53,14 @@ public class Splash extends Activity {
 		appday.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				c.cargarMoraApps(Splash.this);
+				c.cargarAppDay(Splash.this);
 			}
 		});
 		
 		moreapps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.cargarAppDay(Splash.this);
+				c.cargarMoraApps(Splash.this);
 			}
 		});
 		

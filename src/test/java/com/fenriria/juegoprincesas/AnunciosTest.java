@@ -56,12 +56,12 @@ public class AnunciosTest extends Prueba {
 		IntelecAds.v2 = null;
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		assertEquals("app of the day", R.drawable.boton_appdia,
-				shadowOf(((ImageView) splash.findViewById(R.id.moreapps)).getDrawable()).getCreatedFromResId());
-		assertEquals("more apps", R.drawable.boton_masapps,
 				shadowOf(((ImageView) splash.findViewById(R.id.appday)).getDrawable()).getCreatedFromResId());
-		splash.findViewById(R.id.moreapps).performClick();
-		cerrar(splash, ImageView.class);
+		assertEquals("more apps", R.drawable.boton_masapps,
+				shadowOf(((ImageView) splash.findViewById(R.id.moreapps)).getDrawable()).getCreatedFromResId());
 		splash.findViewById(R.id.appday).performClick();
+		cerrar(splash, ImageView.class);
+		splash.findViewById(R.id.moreapps).performClick();
 		cerrar(splash, WebView.class);
 
 		Puzzle_main juego = Robolectric.buildActivity(Puzzle_main.class).setup().get();
