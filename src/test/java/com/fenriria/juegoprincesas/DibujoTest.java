@@ -195,11 +195,7 @@ public class DibujoTest extends Prueba {
 			pantalla.findViewById(R.id.guardar).performClick();
 			assertEquals(antes + 1, carpeta.list().length);
 
-			for (File f : carpeta.listFiles()) {
-				f.delete();
-			}
-			carpeta.delete();
-			assertTrue("a file where the folder goes: saving fails", carpeta.createNewFile());
+			sinCarpeta(carpeta);
 			pantalla.findViewById(R.id.compartir).performClick();
 			assertNull("nothing is shared", shadowOf(pantalla).getNextStartedActivityForResult());
 			assertEquals(pantalla.getString(R.string.error_sd), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.fenriria.juegoprincesas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,15 @@ public abstract class Prueba {
 			Thread.sleep(50);
 			idle();
 		}
+	}
+
+	/** Storage that can't be written: a file stands where the photo folder goes. */
+	static void sinCarpeta(File carpeta) throws Exception {
+		for (File foto : carpeta.listFiles()) {
+			foto.delete();
+		}
+		carpeta.delete();
+		assertTrue(carpeta.createNewFile());
 	}
 
 	/** A finger goes down at (x1, y1), moves to (x2, y2) and lifts there, in the view's coordinates. */

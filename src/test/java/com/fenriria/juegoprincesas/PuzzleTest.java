@@ -92,11 +92,7 @@ public class PuzzleTest extends Prueba {
 		assertNotNull(puzzle.perfect);
 		guardarYCompartir(puzzle, puzzle.RUTA_FOTOS);
 		File carpeta = new File(puzzle.RUTA_FOTOS);
-		for (File foto : carpeta.listFiles()) {
-			foto.delete();
-		}
-		carpeta.delete();
-		assertTrue("a file where the folder goes: saving fails", carpeta.createNewFile());
+		sinCarpeta(carpeta);
 		puzzle.findViewById(R.id.compartir).performClick();
 		assertNull("nothing is shared", shadowOf(puzzle).getNextStartedActivity());
 		carpeta.delete();
