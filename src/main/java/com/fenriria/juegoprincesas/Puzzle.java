@@ -115,13 +115,7 @@ findViewById(R.id.compartir).setOnClickListener(new View.OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
-	String ruta = guardarPuzzle();
-	if(ruta==null) return;
-	Uri uri = Uri.parse("file://"+ruta); 
-	Intent shareIntent = new Intent(Intent.ACTION_SEND);
-	shareIntent.setType("image/jpg");
-	shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-	startActivity(Intent.createChooser(shareIntent, "Share"));
+	compartirTablero(Puzzle.this, guardarPuzzle());
 	
 	}
 });
@@ -257,6 +251,18 @@ String rutaFoto = guardarTablero(this, main, RUTA_FOTOS);
 	c.cargarInterstitialOp(this);
 	// The path is null when the write failed, and then the share button shares nothing.
 	return rutaFoto;
+}
+
+/**
+ * Hands the saved board on to another app. A failed save, a null path, shares nothing.
+ */
+public static void compartirTablero(Activity a, String ruta){
+	if(ruta==null) return;
+	Uri uri = Uri.parse("file://"+ruta); 
+	Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	shareIntent.setType("image/jpg");
+	shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+	a.startActivity(Intent.createChooser(shareIntent, "Share"));
 }
 
 /**

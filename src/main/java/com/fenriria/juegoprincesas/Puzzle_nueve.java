@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -66,12 +65,7 @@ public class Puzzle_nueve extends Activity {
 		findViewById(R.id.compartir).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String ruta = guardarPuzzle();
-				if (ruta == null) return;
-				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpg");
-				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + ruta));
-				startActivity(Intent.createChooser(shareIntent, "Share"));
+				Puzzle.compartirTablero(Puzzle_nueve.this, guardarPuzzle());
 			}
 		});
 		main.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
