@@ -37,7 +37,7 @@ public class Common {
 		}
 	}
 
-	public void cargarMoraApps(Activity activity) {
+	public void cargarMoreApps(Activity activity) {
 		IntelecAds.cargarAppWall(activity, MURO);
 	}
 

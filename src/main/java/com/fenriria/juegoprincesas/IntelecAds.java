@@ -33,9 +33,9 @@ public class IntelecAds {
      * Stays false until the first mostrarInterstitial call. That call goes to the AdMob path, and
      * every later call shows the in-house image interstitial.
      */
-    public static boolean primerBanner = false;
+    public static boolean primerInterstitial = false;
     public static FrameLayout root;
-    public static View v1,v2,v3;
+    public static View anuncio,cerrar;
     public static IntelectAdsNetwork red = null;
 
     public static void inicializar(Context c, String bannerAdmob, String interstitialAdmob)
@@ -68,8 +68,6 @@ public class IntelecAds {
         c.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
 
-        activity.getResources().getConfiguration();
-
         int height;
         // Large and xlarge screens get a 90dp banner and smaller ones 50dp. At density 2.0 that is
         // 180 px or 100 px high.
@@ -91,15 +89,15 @@ public class IntelecAds {
     }
 
     /**
-     * Forces primerBanner to true so mostrarInterstitial skips the AdMob branch. The old value is
-     * restored afterwards, so the first-call AdMob rule is still pending for the next caller.
+     * Forces primerInterstitial to true so mostrarInterstitial skips the AdMob branch. The old value
+     * is restored afterwards, so the first-call AdMob rule is still pending for the next caller.
      */
     public static void cargarAppDia(Activity c, String id)
     {
-        boolean temp = primerBanner;
-        primerBanner = true;
+        boolean temp = primerInterstitial;
+        primerInterstitial = true;
         mostrarInterstitial(c,id);
-        primerBanner = temp;
+        primerInterstitial = temp;
     }
 
     public static void cargarInterstitial(Activity c)
@@ -170,9 +168,9 @@ public class IntelecAds {
     public static void mostrarInterstitial(Activity c, String id, Boolean forzarNuestro)
     {
         activity = c;
-        if (primerBanner == false)
+        if (primerInterstitial == false)
         {
-            primerBanner=true;
+            primerInterstitial=true;
             mostrarInterstitialAdmob(c,id);
             return;
         }

@@ -38,8 +38,8 @@ class MyThreadAppWall extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "https://ads.example/ads/json/"+idInterstitial+".json";
-			URL url = new URL(url_login);
+			String url_json = "https://ads.example/ads/json/"+idInterstitial+".json";
+			URL url = new URL(url_json);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
@@ -52,8 +52,8 @@ class MyThreadAppWall extends Thread{
 	        } finally {
 	            reader.close();
 	        }
-	        String jsonUsuario = builder.toString();
-	        JSONObject datos = new JSONObject(jsonUsuario);
+	        String jsonAnuncio = builder.toString();
+	        JSONObject datos = new JSONObject(jsonAnuncio);
 	        JSONObject json = datos.getJSONObject("lang");
 	        JSONObject lang = null;
 	        try{
@@ -81,7 +81,7 @@ class MyThreadAppWall extends Thread{
                     	FrameLayout fl = (FrameLayout) context.findViewById(android.R.id.content);
                     	WebView wv = new WebView(context);
                         wv.getSettings().setJavaScriptEnabled(true);
-                        IntelecAds.v1 = wv;
+                        IntelecAds.anuncio = wv;
                         
                         
                         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -101,15 +101,15 @@ class MyThreadAppWall extends Thread{
 	        			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
 	        					100, 100, Gravity.END | Gravity.TOP);
 	        			cerrar.setLayoutParams(params2);
-	        			IntelecAds.v2 = cerrar;
+	        			IntelecAds.cerrar = cerrar;
 	        			fl.addView(cerrar);
 	        			cerrar.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
 								FrameLayout fl = (FrameLayout) context.findViewById(android.R.id.content);
-			        			fl.removeView(IntelecAds.v2);
-			        			fl.removeView(IntelecAds.v1);								
+			        			fl.removeView(IntelecAds.cerrar);
+			        			fl.removeView(IntelecAds.anuncio);								
 							}
 						});
                     	

@@ -44,8 +44,8 @@ class MyThreadBanner extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "https://ads.example/ads/json/"+idBanner+".json";
-			URL url = new URL(url_login);
+			String url_json = "https://ads.example/ads/json/"+idBanner+".json";
+			URL url = new URL(url_json);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
@@ -58,8 +58,8 @@ class MyThreadBanner extends Thread{
 	        } finally {
 	            reader.close();
 	        }
-	        String jsonUsuario = builder.toString();
-	        JSONObject datos = new JSONObject(jsonUsuario);
+	        String jsonAnuncio = builder.toString();
+	        JSONObject datos = new JSONObject(jsonAnuncio);
 	        JSONObject json = datos.getJSONObject("lang");
 	        JSONObject lang = null;
 	        try{

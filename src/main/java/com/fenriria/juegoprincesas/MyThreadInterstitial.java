@@ -55,8 +55,8 @@ class MyThreadInterstitial extends Thread{
 	@Override
 	public void run() {
 		try{
-			String url_login = "https://ads.example/ads/json/"+idInterstitial+".json";
-			URL url = new URL(url_login);
+			String url_json = "https://ads.example/ads/json/"+idInterstitial+".json";
+			URL url = new URL(url_json);
 	        URLConnection conn = url.openConnection();
 	        BufferedReader reader = new BufferedReader(
 	                new InputStreamReader(conn.getInputStream()));
@@ -69,8 +69,8 @@ class MyThreadInterstitial extends Thread{
 	        } finally {
 	            reader.close();
 	        }
-	        String jsonUsuario = builder.toString();
-	        JSONObject datos = new JSONObject(jsonUsuario);
+	        String jsonAnuncio = builder.toString();
+	        JSONObject datos = new JSONObject(jsonAnuncio);
 	        JSONObject json = datos.getJSONObject("lang");
 	        JSONObject lang = null;
 	        try{
@@ -100,7 +100,7 @@ class MyThreadInterstitial extends Thread{
 	                public void run() {
 	                	interstitial.setBackgroundColor(Color.BLACK);
 	                	interstitial.setImageBitmap(mIcon_val);
-	                	IntelecAds.v1 = interstitial;
+	                	IntelecAds.anuncio = interstitial;
 	                	interstitial.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -118,7 +118,7 @@ class MyThreadInterstitial extends Thread{
 	        			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
 	        					100, 100, Gravity.RIGHT | Gravity.TOP);
 	        			cerrar.setLayoutParams(params2);
-	        			IntelecAds.v2 = cerrar;
+	        			IntelecAds.cerrar = cerrar;
 	        			FrameLayout fl = (FrameLayout) context.findViewById(android.R.id.content);
 	        			fl.addView(cerrar);
 	        			cerrar.setOnClickListener(new View.OnClickListener() {
@@ -126,8 +126,8 @@ class MyThreadInterstitial extends Thread{
 							@Override
 							public void onClick(View v) {
 								FrameLayout fl = (FrameLayout) context.findViewById(android.R.id.content);
-			        			fl.removeView(IntelecAds.v1);
-			        			fl.removeView(IntelecAds.v2);
+			        			fl.removeView(IntelecAds.anuncio);
+			        			fl.removeView(IntelecAds.cerrar);
 							}
 						});
 	                }

@@ -60,7 +60,7 @@ public class Splash extends Activity {
 		moreapps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.cargarMoraApps(Splash.this);
+				c.cargarMoreApps(Splash.this);
 			}
 		});
 		

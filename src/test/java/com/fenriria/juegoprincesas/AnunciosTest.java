@@ -41,19 +41,19 @@ public class AnunciosTest extends Prueba {
 	/** Waits for the close button that an in-house ad puts on the screen, and taps it. */
 	private static void cerrar(Activity a, Class<?> anuncio) throws Exception {
 		FrameLayout contenido = contenido(a);
-		esperar(() -> IntelecAds.v2 != null && IntelecAds.v2.getParent() == contenido);
-		assertTrue(anuncio.isInstance(IntelecAds.v1));
-		assertSame(contenido, IntelecAds.v1.getParent());
-		IntelecAds.v2.performClick();
-		assertNull(IntelecAds.v1.getParent());
-		assertNull(IntelecAds.v2.getParent());
+		esperar(() -> IntelecAds.cerrar != null && IntelecAds.cerrar.getParent() == contenido);
+		assertTrue(anuncio.isInstance(IntelecAds.anuncio));
+		assertSame(contenido, IntelecAds.anuncio.getParent());
+		IntelecAds.cerrar.performClick();
+		assertNull(IntelecAds.anuncio.getParent());
+		assertNull(IntelecAds.cerrar.getParent());
 	}
 
 	@Test
 	public void anunciosDeLaCasaYDeAdmob() throws Exception {
 		ServidorAnuncios.arrancar();
-		IntelecAds.primerBanner = false;
-		IntelecAds.v2 = null;
+		IntelecAds.primerInterstitial = false;
+		IntelecAds.cerrar = null;
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		assertEquals("app of the day", R.drawable.boton_appdia,
 				shadowOf(((ImageView) splash.findViewById(R.id.appday)).getDrawable()).getCreatedFromResId());
@@ -136,9 +136,9 @@ public class AnunciosTest extends Prueba {
 		Juego_Pause pausa = Robolectric.buildActivity(Juego_Pause.class).setup().get();
 		int antes = contenido(pausa).getChildCount();
 		IntelecAds.interstitial = new InterstitialAd(pausa);
-		IntelecAds.primerBanner = false;
+		IntelecAds.primerInterstitial = false;
 		IntelecAds.mostrarInterstitial(pausa, Common.INTERSTITIAL);
-		assertTrue(IntelecAds.primerBanner);
+		assertTrue(IntelecAds.primerInterstitial);
 		assertEquals(antes + 1, contenido(pausa).getChildCount());
 	}
 }

@@ -33,7 +33,7 @@ public abstract class Prueba {
 		}
 		// The first interstitial of a run goes to AdMob, loaded at Splash; tests that start past
 		// Splash begin with it shown.
-		IntelecAds.primerBanner = true;
+		IntelecAds.primerInterstitial = true;
 	}
 
 	/** Starts the screen that the given one asked for, as the device would. */
