@@ -1,6 +1,5 @@
 package com.fenriria.juegoprincesas;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -20,8 +19,7 @@ public class Memory_nivel {
 		this.filas = filas;
 		this.columnas = columnas;
 		this.imagenes = imagenes;
-		int[] dimensions = { filas , columnas };
-		this.resultado = (int[][]) Array.newInstance(int.class, dimensions);
+		this.resultado = new int[filas][columnas];
 	} 
 
 

@@ -84,7 +84,7 @@ public class Memory_nuevoNivel extends Activity{
     private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 
     
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 	   this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.memory_nivel);
@@ -215,8 +215,8 @@ public class Memory_nuevoNivel extends Activity{
 													
 							            		  	// Elapsed milliseconds are stored as the score,
 							            		  	// where lower is better.
-							            		  	long esto =  SystemClock.elapsedRealtime() - cronometro.getBase();
-													addScore(esto, nivel);
+							            		  	long tiempo =  SystemClock.elapsedRealtime() - cronometro.getBase();
+													addScore(tiempo, nivel);
 													Memory_fin_nivel dialog =  new Memory_fin_nivel(context,R.layout.memory_fin_nivel,nivel); 
 													dialog.show();
 												}
@@ -265,8 +265,8 @@ public class Memory_nuevoNivel extends Activity{
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK, which goes to Memory_main and closes this level.
-		if (keyCode == 4) {
+		// Back goes to Memory_main and closes this level.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(getApplicationContext(), Memory_main.class);
 	        this.startActivity(intent);
 			this.esta.finish();

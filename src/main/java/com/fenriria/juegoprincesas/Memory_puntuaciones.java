@@ -53,8 +53,7 @@ public class Memory_puntuaciones extends Activity implements View.OnClickListene
 	  inflater.inflate(R.menu.memory_select_level, menu);
 	  // The menu items must be ordered by level 1..7 so the item at index nivel-1 is the current
 	  // level.
-	  final int idx = nivel_seleccionado-1;
-	  ((MenuItem)menu.getItem(idx)).setChecked(true);
+	  menu.getItem(nivel_seleccionado-1).setChecked(true);
 	}
 
 	@Override
