@@ -3,23 +3,23 @@ package com.fenriria.juegoprincesas;
 public class Juego_cargador {
 	
 	/**
-	 * Row index in colores is the level number. Its 33 rows cover levels 0 to 32, and rows 29 to
+	 * Row index in niveles is the level number. Its 33 rows cover levels 0 to 32, and rows 29 to
 	 * 32 hold -1 eggs.
 	 */
 	public static final int pantallas = 28;
 	//huevos, segundos
-	public static final int[][] colores= {{1,55},{1,55},{1,40},{2,55},{2,40},{3,55},{3,50},{4,70},{4,60},{5,70},{5,60}
+	public static final int[][] niveles= {{1,55},{1,55},{1,40},{2,55},{2,40},{3,55},{3,50},{4,70},{4,60},{5,70},{5,60}
 	,{6,80},{6,70},{6,65},{10,130},{10,120},{10,110},{10,105},{10,100}
 	,{12,120},{15,150 },{15,130},{16,130},{16,120}
 	,{20,150},{20,140},{22,150},{24,150},{25,120},
 	{-1,60},{-1,180},{-1,300},{-1,600}};
 	
 	public static int getSegundos(int nivel){
-		return colores[nivel][1];
+		return niveles[nivel][1];
 	}
 	
 	public static int getNumHuevos(int nivel){
-		return colores[nivel][0];
+		return niveles[nivel][0];
 	}
 	
 	/**

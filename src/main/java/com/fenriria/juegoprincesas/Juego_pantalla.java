@@ -68,7 +68,7 @@ public class Juego_pantalla extends Activity {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.juego_pantalla_princesas);
 		
-	    esta = this;;
+	    esta = this;
 	    
 	    // Empty strings keep the equals checks in aumentarActual from meeting null.
 	    objetos_muestra = new String[4];
@@ -561,13 +561,13 @@ public class Juego_pantalla extends Activity {
 		objetos_menu[2]="c" + (colores_huevo[2]+1);
 		objetos_menu[3]="d" + (colores_huevo[3]+1);
 		
-		int old_objetos_menu=0;
+		int total_desbloqueados=0;
 		// With the default of 3 per category, this is 12 pieces, and 8 of them become distractors.
-		old_objetos_menu = coronas_desbloqueadas + cuerpos_desbloqueados + faldas_desbloqueadas + guantes_desbloqueados;
-		String[] old_objetos_menu2; 
+		total_desbloqueados = coronas_desbloqueadas + cuerpos_desbloqueados + faldas_desbloqueadas + guantes_desbloqueados;
+		String[] distractores; 
 		// The size assumes each target piece lies within its category's unlocked count. nuevoHuevo
 		// guarantees this, so exactly four names are skipped below.
-		old_objetos_menu2 = new String[old_objetos_menu-4];
+		distractores = new String[total_desbloqueados-4];
 		
 		int a=1;
 		int b=1;
@@ -577,19 +577,19 @@ public class Juego_pantalla extends Activity {
 		
 		// This walks every unlocked piece in category order a, b, c, d, with 1-based numbers,
 		// leaving out the one correct piece per category.
-		for(int i=0;i<old_objetos_menu;i++)
+		for(int i=0;i<total_desbloqueados;i++)
 		{
-			String nuevo_item2;
+			String nuevo_item;
 			if(i<coronas_desbloqueadas)
 			{
-				nuevo_item2="a" + a;
+				nuevo_item="a" + a;
 				a++;
-				if(nuevo_item2.equals(objetos_menu[0]))
+				if(nuevo_item.equals(objetos_menu[0]))
 				{
 				}
 				else
 				{
-					old_objetos_menu2[w]=nuevo_item2;
+					distractores[w]=nuevo_item;
 					w++;
 				}
 			}
@@ -597,14 +597,14 @@ public class Juego_pantalla extends Activity {
 			{
 				if(i<coronas_desbloqueadas+cuerpos_desbloqueados)
 				{
-					nuevo_item2="b" + b;
+					nuevo_item="b" + b;
 					b++;
-					if(nuevo_item2.equals(objetos_menu[1]))
+					if(nuevo_item.equals(objetos_menu[1]))
 					{
 					}
 					else
 					{
-						old_objetos_menu2[w]=nuevo_item2;
+						distractores[w]=nuevo_item;
 						w++;
 					}
 				}
@@ -612,27 +612,27 @@ public class Juego_pantalla extends Activity {
 				{
 					if(i<coronas_desbloqueadas+cuerpos_desbloqueados+faldas_desbloqueadas)
 					{
-						nuevo_item2="c" + c;
+						nuevo_item="c" + c;
 						c++;
-						if(nuevo_item2.equals(objetos_menu[2]))
+						if(nuevo_item.equals(objetos_menu[2]))
 						{
 						}
 						else
 						{
-							old_objetos_menu2[w]=nuevo_item2;
+							distractores[w]=nuevo_item;
 							w++;
 						}
 					}
 					else
 					{
-						nuevo_item2="d" + d;
+						nuevo_item="d" + d;
 						d++;
-						if(nuevo_item2.equals(objetos_menu[3]))
+						if(nuevo_item.equals(objetos_menu[3]))
 						{
 						}
 						else
 						{
-							old_objetos_menu2[w]=nuevo_item2;
+							distractores[w]=nuevo_item;
 							w++;
 						}
 					}
@@ -640,12 +640,12 @@ public class Juego_pantalla extends Activity {
 			}
 			
 		}
-		shuffleArray(old_objetos_menu2);
+		shuffleArray(distractores);
 		
 		// Only num_objetos_desbloqueados - 4 distractors are kept. This count must be at least 4
 		// and no more than the unlocked total, or the indexing fails.
 		for(int i=4;i<num_objetos_desbloqueados;i++){
-			objetos_menu[i]=old_objetos_menu2[i-4];
+			objetos_menu[i]=distractores[i-4];
 		}
 		
 		// The whole menu is shuffled so the correct pieces do not always land on the first four
