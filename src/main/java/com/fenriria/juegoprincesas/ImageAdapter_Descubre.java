@@ -60,7 +60,7 @@ public class ImageAdapter_Descubre extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its own ImageView, so identity comparison is enough.
-		return view == ((ImageView) object);
+		return view == object;
 	}
 
 	@Override

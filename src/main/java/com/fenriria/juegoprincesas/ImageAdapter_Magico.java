@@ -58,7 +58,7 @@ public class ImageAdapter_Magico extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((ImageView) object);
+		return view == object;
 	}
 
 	@Override

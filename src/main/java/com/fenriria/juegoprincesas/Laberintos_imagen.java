@@ -73,8 +73,8 @@ public class Laberintos_imagen extends Activity {
     	        // Removed on the first call so a later layout pass does not add a second view.
     	        contenido.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     	        // Falls back to magic_trazo1 when the "imagen" extra is absent.
-    	        int parametro = getIntent().getIntExtra("imagen", R.drawable.magic_trazo1);
-    	    	view = new Laberintos_drawView(Laberintos_imagen.this, contenido.getWidth(), contenido.getHeight(), parametro);
+    	        int imagen = getIntent().getIntExtra("imagen", R.drawable.magic_trazo1);
+    	    	view = new Laberintos_drawView(Laberintos_imagen.this, contenido.getWidth(), contenido.getHeight(), imagen);
     	    	contenido.addView(view);
     	    } 
         });
@@ -315,12 +315,10 @@ public class Laberintos_imagen extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {
-			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1){
+			if (resultCode == RESULT_OK){
 				// The shared copy is deleted only when it resolves inside the photo folder.
-				String archivo = archivoCompartido;
-				if (archivo != null) {
-					File file=new File(archivo);
+				if (archivoCompartido != null) {
+					File file=new File(archivoCompartido);
 					if (dentroDeRutaFotos(file)) {
 						file.delete();
 					}

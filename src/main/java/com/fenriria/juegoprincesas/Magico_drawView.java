@@ -199,7 +199,7 @@ public class Magico_drawView extends View {
 	}	
 	
 	@SuppressLint("SimpleDateFormat")
-	public String guardar(int calidad, boolean mostar) {
+	public String guardar(int calidad, boolean mostrar) {
 		String nombreArchivo="";
 		try {
 			// The file name is the time to the second, so two saves within the same second write
@@ -226,7 +226,7 @@ public class Magico_drawView extends View {
 
 						}
 					});
-			if(mostar){
+			if(mostrar){
 				Toast.makeText(ctx,R.string.ok_sd,Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {

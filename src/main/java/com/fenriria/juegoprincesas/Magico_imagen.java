@@ -91,14 +91,14 @@ public class Magico_imagen extends Activity {
 								.removeGlobalOnLayoutListener(this);
 						// If the extras are missing, both fall back to drawing 1, so the outline
 						// and the color image still come from the same pair.
-						int parametro = getIntent().getIntExtra("imagen",
+						int imagen = getIntent().getIntExtra("imagen",
 								R.drawable.magic_trazo1);
-						int parametro2 = getIntent().getIntExtra(
+						int imagenColor = getIntent().getIntExtra(
 								"imagen_color", R.drawable.magic_color1);
 
 						view = new Magico_drawView(Magico_imagen.this,
 								contenido.getWidth(),
-								contenido.getHeight(), parametro, parametro2);
+								contenido.getHeight(), imagen, imagenColor);
 						contenido.addView(view);
 						// The start size is the button width / 4, which matches tam == 1 (medium)
 						// and the icon set in the layout.
@@ -420,9 +420,8 @@ public class Magico_imagen extends Activity {
 		// The shared file is deleted only after the share returns with OK, and only when its path
 		// is inside RUTA_FOTOS.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-			String archivo = archivoCompartido;
-			if (archivo != null) {
-				File file = new File(archivo);
+			if (archivoCompartido != null) {
+				File file = new File(archivoCompartido);
 				if (estaEnRutaFotos(file)) {
 					file.delete();
 				}
