@@ -162,7 +162,7 @@ public class PiezaPuzzleGrande extends ImageView implements View.OnTouchListener
 		return true;
 	}
 
-	public int getPosPieza(float x,float y,float width, float heigth){
-			return x<=0.2f*width?-1:(y>0.69f*heigth? (x>0.78f*width?16:(x>0.61f*width?15:(x > 0.43f*width?14:(x > 0.26f*width?13: 1)))) : (y>0.44f*heigth? (x>0.78f*width?12:(x>0.61f*width?11:(x > 0.43f*width?10:(x > 0.26f*width?9: 1)))) : (y>0.19f*heigth? (x >0.78f*width?8:(x >0.61f*width?7:(x > 0.43f*width?6:(x > 0.26f*width?5: 1)))) : (x >0.78f*width?4:(x >0.61f*width?3:(x > 0.43f*width?2: 1))))));
+	public int getPosPieza(float x,float y,float width, float height){
+			return x<=0.2f*width?-1:(y>0.69f*height? (x>0.78f*width?16:(x>0.61f*width?15:(x > 0.43f*width?14:(x > 0.26f*width?13: 1)))) : (y>0.44f*height? (x>0.78f*width?12:(x>0.61f*width?11:(x > 0.43f*width?10:(x > 0.26f*width?9: 1)))) : (y>0.19f*height? (x >0.78f*width?8:(x >0.61f*width?7:(x > 0.43f*width?6:(x > 0.26f*width?5: 1)))) : (x >0.78f*width?4:(x >0.61f*width?3:(x > 0.43f*width?2: 1))))));
 	}
 }

@@ -36,7 +36,7 @@ return actualY-padreY;
 }
 
 
-public boolean correcta(){return correcta;};
+public boolean correcta(){return correcta;}
 
 public void setLayoutParamsMain(){
 this.setLayoutParams(new FrameLayout.LayoutParams(width, height)); 
@@ -112,7 +112,7 @@ case MotionEvent.ACTION_UP:
 	x++;y++;
 	this.setY(y);
 	this.setX(x);
-	int pos = getPosPieza((int)(x), (int)y, widthTotal, heightTotal);
+	int pos = getPosPieza(x, (int)y, widthTotal, heightTotal);
 	// Any other drop clears the flag, so a piece moved off its cell no longer counts.
 	if(pos == numPieza){
 		correcta = true;

@@ -293,10 +293,9 @@ String rutaFoto = RUTA_FOTOS + File.separator + "saved_" +
 		} finally {
 		fo.close();
 		}
-	String res = rutaFoto;
 	Toast.makeText(a, "Picture saved!", Toast.LENGTH_LONG).show();
 	
-	MediaScannerConnection.scanFile(a, new String[] { res }, 
+	MediaScannerConnection.scanFile(a, new String[] { rutaFoto }, 
             null, new MediaScannerConnection.OnScanCompletedListener() {
      public void onScanCompleted(String path, Uri uri) {
 
